@@ -1,0 +1,249 @@
+package com.welrerio.goudon.adapter;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welrerio.goudon.R;
+import com.welrerio.goudon.actvity.NavigationDrawerHelper;
+import com.welrerio.goudon.callbackinterface.OncheckPageProvince;
+import com.welrerio.goudon.model.RrovinceItem;
+import com.welrerio.goudon.unit.SharedPreferencesData;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Drawer list of RrovinceItem rows. The selected row index lives in the shared preference
+ * "position". It drives the highlighted icon and which province is passed to OncheckPageProvince.
+ */
+public class DrawerItemCustomAdapter extends BaseAdapter {
+    private Context mContext;
+    private Fragment mFragment;
+    private int mSelectedItem;
+    private int mLayoutResourceId;
+    private ArrayList<RrovinceItem> rrovinceItems;
+    private ListView mDrawerListView;
+    private DrawerLayout mDrawerLayout;
+    private ActionBarDrawerToggle mDrawerToggle;
+    private OncheckPageProvince oncheckPageProvince;
+    private NavigationDrawerHelper drawerHelper;
+    private int checkClick = 0;
+    private int positionCheck;
+    private SharedPreferencesData sharedPreferencesData;
+    private ImageView iconImageView;
+    private String notiDataFirebase;
+    private String notiId;
+
+    public DrawerItemCustomAdapter(Context context, int layoutResourceId, ArrayList<RrovinceItem> data, ListView mDrawerListView, DrawerLayout mDrawerLayout, ActionBarDrawerToggle mDrawerToggle, OncheckPageProvince oncheckPageProvince) {
+        this.mContext = context;
+        this.mLayoutResourceId = layoutResourceId;
+        this.rrovinceItems = data;
+        this.mDrawerListView = mDrawerListView;
+        this.mDrawerLayout = mDrawerLayout;
+        this.mDrawerToggle = mDrawerToggle;
+        this.oncheckPageProvince = oncheckPageProvince;
+    }
+
+    /**
+     * notiDataFirebase is a JSON string holding "province_id", "id", "type" and "province_name".
+     * While it is non-null, getView picks the row from it, and the first click afterwards clears
+     * it.
+     */
+    public DrawerItemCustomAdapter(Context context, int layoutResourceId, ArrayList<RrovinceItem> data, ListView mDrawerListView, DrawerLayout mDrawerLayout, ActionBarDrawerToggle mDrawerToggle, OncheckPageProvince oncheckPageProvince, String notiDataFirebase) {
+        this.notiDataFirebase = notiDataFirebase;
+        this.mContext = context;
+        this.mLayoutResourceId = layoutResourceId;
+        this.rrovinceItems = data;
+        this.mDrawerListView = mDrawerListView;
+        this.mDrawerLayout = mDrawerLayout;
+        this.mDrawerToggle = mDrawerToggle;
+        this.oncheckPageProvince = oncheckPageProvince;
+    }
+
+
+    @Override
+    public int getCount() {
+        return rrovinceItems.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return rrovinceItems.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Remembers the last position asked for in positionCheck. The id returned is the position
+        // itself.
+        positionCheck = position;
+        return position;
+    }
+
+    private String notiProvinceId;
+    private String notiType;
+    private String province_name;
+
+    @Override
+    public View getView(final int position, final View convertView, ViewGroup parent) {
+
+
+        // mContext must be an Activity, or this cast throws. A new row is inflated on every call
+        // and convertView is never reused.
+        LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
+        View listItem = inflater.inflate(mLayoutResourceId, parent, false);
+        RelativeLayout relativeLayout = (RelativeLayout) listItem.findViewById(R.id.item_view);
+        iconImageView = (ImageView) listItem.findViewById(R.id.drawer_item_icon);
+        TextView nameTextView = (TextView) listItem.findViewById(R.id.drawer_item_name);
+        final RrovinceItem objectDrawerItem = rrovinceItems.get(position);
+        sharedPreferencesData = new SharedPreferencesData();
+
+        // load Preference
+        String founds = String.valueOf(sharedPreferencesData.LoadInt("position", mContext));
+
+        // Only the first getView call without a stored "Province" takes this branch, because it
+        // stores that preference right away. It forces "position" to 2 and opens page 2 with the
+        // current row's province.
+        if ( SharedPreferencesData.getPreferenceProvince(mContext, "Province") ==null){
+            sharedPreferencesData.SaveInt("position", 2, mContext);
+            SharedPreferencesData.setPreferenceProvince(mContext, "Province", String.valueOf(position));
+            oncheckPageProvince.PageProvince(2, rrovinceItems.get(position).getProvince_id(), rrovinceItems.get(position).getProvince_name(), null,null);
+            nameTextView.setText(objectDrawerItem.getProvince_name());
+        } else if (notiDataFirebase!=null) {
+            try {
+                // Any missing key throws, and the empty catch swallows it. The noti fields then
+                // keep their earlier values and "position" is left unchanged.
+                JSONObject obj2 = new JSONObject(notiDataFirebase);
+                notiProvinceId =  obj2.getString("province_id");
+                notiId =  obj2.getString("id");
+                notiType = obj2.getString("type");
+                province_name = obj2.getString("province_name");
+
+                // Uses a substring match, and each match overwrites "position", so the last
+                // matching row wins. With no match the stored position stays as it was.
+                for (int i = 0; i < rrovinceItems.size(); i++) {
+                    if (rrovinceItems.get(i).getProvince_name().contains(province_name)) {
+                        int aPosition = i;
+                        sharedPreferencesData.SaveInt("position", aPosition, mContext);
+                    }
+
+                }
+
+            }catch (Throwable tx)
+            {
+            }
+            // Only the stored row opens the page, passing the province id, name, id and type from
+            // the notification.
+            if (position == sharedPreferencesData.LoadInt("position", mContext)) {
+                mDrawerListView.setItemChecked(position, true);
+                mDrawerLayout.closeDrawers();
+                notifyDataSetChanged();
+                iconImageView.setImageDrawable(listItem.getResources().getDrawable(R.drawable.artboard_acti));
+                oncheckPageProvince.PageProvince(sharedPreferencesData.LoadInt("position", mContext), notiProvinceId, province_name, notiId, notiType);
+            } else {
+                iconImageView.setImageDrawable(listItem.getResources().getDrawable(R.drawable.artboard_acti));
+            }
+
+
+        }else {
+
+            if (position == sharedPreferencesData.LoadInt("position", mContext)) {
+
+                // checkClick becomes 1 after a plain click. From then on, rendering the selected
+                // row no longer calls PageProvince, and only clicks do.
+                if (checkClick != 1) {
+                    oncheckPageProvince.PageProvince(sharedPreferencesData.LoadInt("position", mContext), objectDrawerItem.getProvince_id(), objectDrawerItem.getProvince_name(), null, null);
+                }
+                iconImageView.setImageDrawable(listItem.getResources().getDrawable(R.drawable.artboard_acti));
+            } else {
+                iconImageView.setImageDrawable(listItem.getResources().getDrawable(R.drawable.artboard_acti));
+            }
+        }
+        // This decides the final icon and overrides any icon set above: active for the stored
+        // position, inactive for every other row.
+        if (position != sharedPreferencesData.LoadInt("position", mContext)) {
+
+            iconImageView.setImageDrawable(listItem.getResources().getDrawable(R.drawable.artboard_no_aci));
+        }else {
+            iconImageView.setImageDrawable(listItem.getResources().getDrawable(R.drawable.artboard_acti));
+        }
+
+
+        nameTextView.setText(objectDrawerItem.getProvince_name());
+
+        // There is one listener for the whole ListView, replaced on every getView call. The
+        // callback's position comes from the click, not from this row.
+        mDrawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                sharedPreferencesData.SaveInt("position",position,mContext);
+                ImageView test = (ImageView)view.findViewById(R.id.drawer_item_icon);
+                test.setImageDrawable(mContext.getResources().getDrawable(R.drawable.artboard_acti));
+
+
+                final RrovinceItem objectDrawerItemCheck = rrovinceItems.get(position);
+                mDrawerListView.setItemChecked(position, true);
+                mDrawerLayout.closeDrawers();
+                notifyDataSetChanged();
+
+
+                sharedPreferencesData.SaveInt("position",position,mContext);
+                // The first click after a notification drops the notification data, so later
+                // renders use the plain branch. checkClick stays 0 in that case.
+                if (notiDataFirebase!=null){
+                    notiDataFirebase=null;
+                    oncheckPageProvince.PageProvince(sharedPreferencesData.LoadInt("position",mContext), objectDrawerItemCheck.getProvince_id(), objectDrawerItemCheck.getProvince_name(),null,null);
+                }else {
+                    checkClick = 1;
+                    oncheckPageProvince.PageProvince(sharedPreferencesData.LoadInt("position",mContext), objectDrawerItemCheck.getProvince_id(), objectDrawerItemCheck.getProvince_name(),null,null);
+                }
+            }
+        });
+
+
+        // Rows alternate colours: even positions white, odd positions gray03.
+        if (position % 2 == 0) {
+            relativeLayout.setBackgroundResource(R.color.white);
+        } else {
+            relativeLayout.setBackgroundResource(R.color.gray03);
+        }
+
+        return listItem;
+    }
+
+    /**
+     * Returns true if any item's province name contains the substring, and false for an empty
+     * list.
+     */
+    public static boolean containsSubString(ArrayList<RrovinceItem> stringArray, String substring){
+        for (RrovinceItem string : stringArray) {
+            if (string.getProvince_name().contains(substring)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    /**
+     * Defers to BaseAdapter, so all rows share a single view type.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+
+}
