@@ -201,6 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String menuFragmentAct = getIntent().getStringExtra("menuFragment");
             if (menuFragmentAct != null) {
                 NotiFragmentAct = menuFragmentAct ;
+                initView();
                 setupView();
             }else{
                 if(checkPin == 0){
@@ -230,8 +231,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(TokenFirebase!=null){
             loadData(APP_ID,APP_SECRET,PLATFORM,TokenFirebase,jsonApi);
         }
-            // This runs whether or not the token exists, because this is the only path that
-            // assigns mImageBanner.
+            // This runs whether or not the token exists.
             initView();
         fragmentManager = getSupportFragmentManager();
         rrovinceItems = new ArrayList<>();
@@ -700,7 +700,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 imageFooterOne.setVisibility(View.INVISIBLE);
                 imageFooterTwo.setVisibility(View.INVISIBLE);
                 imageFooterThree.setVisibility(View.VISIBLE);
-                imageFooterFour.setImageResource(R.drawable.footer_three);
+                imageFooterThree.setImageResource(R.drawable.footer_three);
                 imageFooterFour.setVisibility(View.INVISIBLE);
                 imageFooterFive.setVisibility(View.INVISIBLE);
                 mImageBanner.setVisibility(View.GONE);
@@ -728,7 +728,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 imageFooterThree.setVisibility(View.INVISIBLE);
                 imageFooterFour.setVisibility(View.INVISIBLE);
                 imageFooterFive.setVisibility(View.VISIBLE);
-                imageFooterOne.setImageResource(R.drawable.footer_five);
+                imageFooterFive.setImageResource(R.drawable.footer_five);
                 mImageBanner.setVisibility(View.GONE);
                 OtherFragment fragment = new OtherFragment();
                 FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();

@@ -156,9 +156,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
             case R.id.btn_sunbit_reg:
                 if(validate() ){
                     List<String> datalist = new ArrayList<>();
-                    datalist = HistoryFragment.getSharedPreferenceStringList(getContext(), "data");
+                    datalist = getSharedPreferenceStringList(getContext(), "data");
                     TextUtils.join(", ", datalist);
-                    if(!HistoryFragment.getSharedPreferenceStringList(getContext(),"data").equals("[]"))
+                    if(!getSharedPreferenceStringList(getContext(),"data").equals("[]"))
                     {
                         boolean checklist = containsSubString(datalist,pageEvent);
                         if(checklist ) {

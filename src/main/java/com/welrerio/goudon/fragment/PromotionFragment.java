@@ -1,0 +1,6 @@
+package com.welrerio.goudon.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class PromotionFragment extends Fragment {
+}
