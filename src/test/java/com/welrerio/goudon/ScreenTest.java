@@ -47,13 +47,15 @@ public abstract class ScreenTest {
         System.clearProperty("goudon.host");
     }
 
-    /** Launches MainActivity and waits until the default province's events show. */
-    protected MainActivity launch() {
-        return launch(new Intent(Intent.ACTION_MAIN));
-    }
-
+    /** Launches MainActivity with the given intent, without waiting for any answer. */
     protected MainActivity launch(Intent intent) {
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    /** Launches MainActivity and waits until the default province's events show. */
+    protected MainActivity launch() {
+        launch(new Intent(Intent.ACTION_MAIN));
         waitFor("the event list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -64,12 +66,12 @@ public abstract class ScreenTest {
         return activity;
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Runs the main looper, a frame at a time, until the condition holds; ten seconds at most. */
     protected void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 if (condition.call()) {
                     return;
                 }
