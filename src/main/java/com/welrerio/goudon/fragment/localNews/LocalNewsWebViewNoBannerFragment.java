@@ -1,6 +1,42 @@
 package com.welrerio.goudon.fragment.localNews;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.welrerio.goudon.R;
+import com.welrerio.goudon.unit.BannerImage;
+
+/**
+ * Shows the page of the argument "link" in a WebView, without banner. The toolbar stays as the
+ * opening screen left it: MainActivity's back code only pops back to that screen.
+ */
 public class LocalNewsWebViewNoBannerFragment extends Fragment {
+
+    private WebView mWebView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_web_view, container, false);
+        initView(v);
+        return v;
+    }
+
+    private void initView(View v) {
+        mWebView = (WebView) v.findViewById(R.id.web_view);
+        // Pages and their links open in this WebView, not in a browser.
+        mWebView.setWebViewClient(new WebViewClient());
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        BannerImage.hideBanner();
+        mWebView.loadUrl(getArguments().getString("link"));
+    }
 }
