@@ -1,6 +1,74 @@
 package com.welrerio.goudon.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
-public class RecommendFragment extends Fragment {
+import com.welrerio.goudon.R;
+import com.welrerio.goudon.actvity.MainActivity;
+import com.welrerio.goudon.adapter.MediaAdapter;
+import com.welrerio.goudon.rest.InterfaceService;
+import com.welrerio.goudon.unit.BannerImage;
+import com.welrerio.goudon.unit.NewsLinkList;
+
+import io.paperdb.Paper;
+
+/**
+ * The province's recommendations with the recommend banner; a row opens RecommendDetailFragment.
+ * Opened by a notification, "event_page" holds a recommend id and that recommendation's detail
+ * opens at once, as UdonFragment does for events.
+ */
+public class RecommendFragment extends Fragment implements MediaAdapter.AdapterListener {
+
+    private NewsLinkList newsLinkList;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_list, container, false);
+        initView(v);
+        return v;
+    }
+
+    private void initView(View v) {
+        newsLinkList = new NewsLinkList(this, (RecyclerView) v.findViewById(R.id.recyclerView), "recommend_id", this);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        MainActivity.toolbarBack.setVisibility(View.INVISIBLE);
+        MainActivity.toolbarTitle.setText(getResources().getText(R.string.text_recomemend));
+        BannerImage.showBanner(getContext(), "recommend");
+        String pageEvent = null;
+        if (getArguments() != null) {
+            pageEvent = getArguments().getString("event_page");
+        }
+        if (pageEvent != null) {
+            openDetail(pageEvent);
+        } else {
+            String provinceId = Paper.book().read("province_id");
+            newsLinkList.checkInternetData(new InterfaceService().getInterfaceService().get_recommend_list(provinceId));
+        }
+    }
+
+    @Override
+    public void onDataClick(int position) {
+        openDetail(newsLinkList.get(position).getId());
+    }
+
+    private void openDetail(String recommendId) {
+        RecommendDetailFragment fragment = new RecommendDetailFragment();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        Bundle bundle = new Bundle();
+        bundle.putString("event_page", recommendId);
+        fragment.setArguments(bundle);
+        fragmentTransaction.replace(R.id.layout_fragment_container, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
+    }
 }
