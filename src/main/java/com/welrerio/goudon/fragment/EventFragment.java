@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.welrerio.goudon.R;
 import com.welrerio.goudon.actvity.MainActivity;
+import com.welrerio.goudon.rest.InterfaceService;
 import com.welrerio.goudon.unit.BannerImage;
+import com.welrerio.goudon.unit.DetailRecord;
 
 /**
  * One event (argument "event_page") with the event banner; Register opens RegisterFragment and
@@ -19,7 +21,7 @@ import com.welrerio.goudon.unit.BannerImage;
  */
 public class EventFragment extends Fragment implements View.OnClickListener {
 
-    private EventDetail eventDetail;
+    private DetailRecord detailRecord;
     private TextView mTitle;
     private Button mBtnRegister, mBtnActivity;
     private String pageEvent;
@@ -34,7 +36,7 @@ public class EventFragment extends Fragment implements View.OnClickListener {
         Bundle bundle = getArguments();
         if (bundle != null) {
             pageEvent = getArguments().getString("event_page");
-            eventDetail.checkInternetData(pageEvent);
+            detailRecord.checkInternetData(new InterfaceService().getInterfaceService().get_event_details(pageEvent));
         }
     }
 
@@ -47,7 +49,7 @@ public class EventFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View v) {
-        eventDetail = new EventDetail(this, v);
+        detailRecord = new DetailRecord(this, v);
         mTitle = v.findViewById(R.id.detail_title);
         mBtnRegister = v.findViewById(R.id.btn_register);
         mBtnActivity = v.findViewById(R.id.btn_activity);

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 
 import com.welrerio.goudon.R;
 import com.welrerio.goudon.actvity.MainActivity;
+import com.welrerio.goudon.rest.InterfaceService;
 import com.welrerio.goudon.unit.BannerImage;
+import com.welrerio.goudon.unit.DetailRecord;
 
 /**
  * A registered event opened from HistoryFragment (argument "event_page"): the same record as
@@ -16,7 +18,7 @@ import com.welrerio.goudon.unit.BannerImage;
  */
 public class HitstoryDetailFragment extends Fragment {
 
-    private EventDetail eventDetail;
+    private DetailRecord detailRecord;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -27,7 +29,7 @@ public class HitstoryDetailFragment extends Fragment {
         BannerImage.hideBanner();
         Bundle bundle = getArguments();
         if (bundle != null) {
-            eventDetail.checkInternetData(getArguments().getString("event_page"));
+            detailRecord.checkInternetData(new InterfaceService().getInterfaceService().get_event_details(getArguments().getString("event_page")));
         }
     }
 
@@ -40,6 +42,6 @@ public class HitstoryDetailFragment extends Fragment {
     }
 
     private void initView(View v) {
-        eventDetail = new EventDetail(this, v);
+        detailRecord = new DetailRecord(this, v);
     }
 }

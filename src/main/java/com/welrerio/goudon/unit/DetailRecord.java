@@ -3,6 +3,7 @@ package com.welrerio.goudon.unit;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
+import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,20 +21,23 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The detail part of the promotion and recommendation detail screens: loads one record (img,
- * title, details) and shows it in the screen's fragment_detail views.
+ * The detail part of the event, programme, history, promotion and recommendation detail screens:
+ * loads one record (img, title, details, and for events date_general and place) and shows it in
+ * the screen's fragment_detail views.
  */
 public class DetailRecord {
 
     private Context context;
     private ImageView detailImage;
-    private TextView detailTitle, detailDetails;
+    private TextView detailTitle, detailDate, detailPlace, detailDetails;
     private MaterialDialogSet materialDialogSet;
 
     public DetailRecord(Fragment fragment, View v) {
         this.context = fragment.getContext();
         detailImage = (ImageView) v.findViewById(R.id.detail_image);
         detailTitle = (TextView) v.findViewById(R.id.detail_title);
+        detailDate = (TextView) v.findViewById(R.id.detail_date);
+        detailPlace = (TextView) v.findViewById(R.id.detail_place);
         detailDetails = (TextView) v.findViewById(R.id.detail_details);
     }
 
@@ -75,7 +79,10 @@ public class DetailRecord {
                         materialDialogSet.dismissMaterialDialog();
                         JSONObject data = obj.getJSONObject("data");
                         detailTitle.setText(data.getString("title"));
-                        detailDetails.setText(data.getString("details"));
+                        // Only events carry these two; other records leave them empty.
+                        detailDate.setText(data.optString("date_general"));
+                        detailPlace.setText(data.optString("place"));
+                        detailDetails.setText(Html.fromHtml(data.getString("details")));
                         GlideApp.with(context).load(data.getString("img")).into(detailImage);
                     } else {
                         materialDialogSet.dismissMaterialDialog();
