@@ -12,20 +12,11 @@ public class Dataemergency {
 		this.phone = phone;
 	}
 
-	public void setName(String name){
-		this.name = name;
-	}
 	public String getName(){
 		return name;
 	}
-	public void setIcon(String icon){
-		this.icon = icon;
-	}
 	public String getIcon(){
 		return icon;
-	}
-	public void setPhone(String phone){
-		this.phone = phone;
 	}
 	public String getPhone(){
 		return phone;
