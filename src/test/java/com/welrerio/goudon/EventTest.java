@@ -117,19 +117,6 @@ public class EventTest extends ScreenTest {
         return title;
     }
 
-    private void waitForText(final int id, final String expected) {
-        waitFor(expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id) != null && expected.equals(text(id));
-            }
-        });
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private String error(int id) {
         return ((EditText) activity.findViewById(id)).getError().toString();
     }

@@ -2,10 +2,8 @@ package com.welrerio.goudon;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.welrerio.goudon.actvity.MainActivity;
 import com.welrerio.goudon.fragment.HistoryFragment;
@@ -17,7 +15,6 @@ import com.welrerio.goudon.fragment.travel.TraveFragment;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,7 +51,7 @@ public class OtherTest extends ScreenTest {
         assertEquals("Recommended", toolbarTitle());
         waitForBanner("banner-3-recommend.png");
         list().getChildAt(0).performClick();
-        waitForDetail("Phu Kradueng Summit Trail");
+        waitForText(R.id.detail_title, "Phu Kradueng Summit Trail");
         assertEquals(View.GONE, MainActivity.mImageBanner.getVisibility());
         activity.onBackPressed();
         waitForRows("Phu Kradueng Summit Trail", "Chiang Khan Sea of Mist");
@@ -67,7 +64,7 @@ public class OtherTest extends ScreenTest {
         launch();
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("menuFragment",
                 "{\"province_id\":\"2\",\"id\":\"23\",\"type\":\"recommend\",\"province_name\":\"Nong Khai\"}")).setup().get();
-        waitForDetail("Sala Kaew Ku Sculpture Park");
+        waitForText(R.id.detail_title, "Sala Kaew Ku Sculpture Park");
     }
 
     @Test
@@ -81,39 +78,5 @@ public class OtherTest extends ScreenTest {
         waitForFragment(LocalNewsWebViewNoBannerFragment.class);
         WebView page = current().getView().findViewById(R.id.web_view);
         assertEquals(server.url() + "/page/loei-pudding.html", shadowOf(page).getLastLoadedUrl());
-    }
-
-    private RecyclerView list() {
-        return activity.findViewById(R.id.recyclerView);
-    }
-
-    private void waitForRows(final String... titles) {
-        waitFor(Arrays.toString(titles), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list() != null && rowTexts(list(), R.id.txt_tiele_name).equals(Arrays.asList(titles));
-            }
-        });
-    }
-
-    /** The banner is shown and Glide fetched its image. */
-    private void waitForBanner(final String image) {
-        assertEquals(View.VISIBLE, MainActivity.mImageBanner.getVisibility());
-        waitFor(image, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.requests().contains(image);
-            }
-        });
-    }
-
-    private void waitForDetail(final String title) {
-        waitFor(title, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TextView shown = activity.findViewById(R.id.detail_title);
-                return shown != null && shown.getText().toString().equals(title);
-            }
-        });
     }
 }

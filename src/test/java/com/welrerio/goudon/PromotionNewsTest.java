@@ -1,17 +1,12 @@
 package com.welrerio.goudon;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.welrerio.goudon.actvity.MainActivity;
 import com.welrerio.goudon.fragment.PromotionFragment;
 import com.welrerio.goudon.fragment.localNews.LocalNewsWebViewNoBannerFragment;
-
-import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +26,7 @@ public class PromotionNewsTest extends ScreenTest {
         assertEquals("Promotions", toolbarTitle());
         waitForBanner("banner-3-promotion.png");
         list().getChildAt(1).performClick();
-        waitForDetail("Loei Mountain Tent Rental");
+        waitForText(R.id.detail_title, "Loei Mountain Tent Rental");
         assertEquals(View.GONE, MainActivity.mImageBanner.getVisibility());
         activity.onBackPressed();
         waitForRows("Chiang Khan Homestay Deal", "Loei Mountain Tent Rental");
@@ -43,7 +38,7 @@ public class PromotionNewsTest extends ScreenTest {
         launch();
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("menuFragment",
                 "{\"province_id\":\"2\",\"id\":\"13\",\"type\":\"promotion\",\"province_name\":\"Nong Khai\"}")).setup().get();
-        waitForDetail("Mekong Dinner Cruise Discount");
+        waitForText(R.id.detail_title, "Mekong Dinner Cruise Discount");
     }
 
     @Test
@@ -61,39 +56,5 @@ public class PromotionNewsTest extends ScreenTest {
         assertEquals(View.GONE, MainActivity.mImageBanner.getVisibility());
         activity.onBackPressed();
         waitForRows("Loei FM 95");
-    }
-
-    private RecyclerView list() {
-        return activity.findViewById(R.id.recyclerView);
-    }
-
-    private void waitForRows(final String... titles) {
-        waitFor(Arrays.toString(titles), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list() != null && rowTexts(list(), R.id.txt_tiele_name).equals(Arrays.asList(titles));
-            }
-        });
-    }
-
-    /** The banner is shown and Glide fetched its image. */
-    private void waitForBanner(final String image) {
-        assertEquals(View.VISIBLE, MainActivity.mImageBanner.getVisibility());
-        waitFor(image, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.requests().contains(image);
-            }
-        });
-    }
-
-    private void waitForDetail(final String title) {
-        waitFor(title, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TextView shown = activity.findViewById(R.id.detail_title);
-                return shown != null && shown.getText().toString().equals(title);
-            }
-        });
     }
 }

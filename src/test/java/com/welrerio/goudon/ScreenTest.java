@@ -11,6 +11,7 @@ import com.welrerio.goudon.actvity.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.GoudonServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +119,43 @@ public abstract class ScreenTest {
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return texts;
+    }
+
+    protected RecyclerView list() {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected void waitForText(final int id, final String expected) {
+        waitFor(expected, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(id) != null && expected.equals(text(id));
+            }
+        });
+    }
+
+    /** Waits until the MediaAdapter list shows exactly these titles. */
+    protected void waitForRows(final String... titles) {
+        waitFor(Arrays.toString(titles), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list() != null && rowTexts(list(), R.id.txt_tiele_name).equals(Arrays.asList(titles));
+            }
+        });
+    }
+
+    /** The banner is shown and Glide fetched its image. */
+    protected void waitForBanner(final String image) {
+        assertEquals(View.VISIBLE, MainActivity.mImageBanner.getVisibility());
+        waitFor(image, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.requests().contains(image);
+            }
+        });
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welrerio.goudon.fragment.TelephoneDetailFragment;
 import com.welrerio.goudon.fragment.TelephoneFragment;
@@ -88,14 +87,6 @@ public class TelephoneTest extends ScreenTest {
 
     private RecyclerView grid() {
         return current().getView().findViewById(R.id.gridview);
-    }
-
-    private RecyclerView list() {
-        return current().getView().findViewById(R.id.recyclerView);
-    }
-
-    private String text(int id) {
-        return ((TextView) current().getView().findViewById(id)).getText().toString();
     }
 
     /** Answers the permission prompt the app started; the activity routes it to the asking fragment. */
