@@ -1,6 +1,5 @@
 package com.welrerio.goudon.fragment;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -14,14 +13,11 @@ import android.view.ViewGroup;
 
 import com.welrerio.goudon.R;
 import com.welrerio.goudon.actvity.MainActivity;
-import com.welrerio.goudon.actvity.NavigationDrawerHelper;
 import com.welrerio.goudon.adapter.EventAdapter;
 import com.welrerio.goudon.model.ListItemEvent;
 import com.welrerio.goudon.rest.InterfaceService;
 import com.welrerio.goudon.unit.BannerImage;
-import com.welrerio.goudon.unit.CheckNetworkState;
-import com.welrerio.goudon.unit.MaterialDialogSet;
-import com.google.gson.Gson;
+import com.welrerio.goudon.unit.DataLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +25,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The events registered on this device, in the order RegisterFragment saved them under "data"
@@ -43,7 +35,6 @@ public class HistoryFragment extends Fragment implements EventAdapter.AdapterLis
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter adapter;
     private ArrayList<ListItemEvent> listItemEvents;
-    private MaterialDialogSet materialDialogSet;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -61,7 +52,24 @@ public class HistoryFragment extends Fragment implements EventAdapter.AdapterLis
         // With nothing registered yet no request is sent and the list stays empty.
         List<String> ids = RegisterFragment.getSharedPreferenceStringList(getContext(), "data");
         if (!ids.isEmpty()) {
-            checkInternetData(TextUtils.join(",", ids));
+            new DataLoader(getContext()) {
+                @Override
+                protected void showData(JSONObject data) throws JSONException {
+                    JSONArray list = data.getJSONArray("list");
+                    for (int i = 0; i < list.length(); i++) {
+                        JSONObject item = list.getJSONObject(i);
+                        ListItemEvent listItemEvent = new ListItemEvent();
+                        listItemEvent.setEventId(item.getString("event_id"));
+                        listItemEvent.setImg(item.getString("img"));
+                        listItemEvent.setTitle(item.getString("title"));
+                        listItemEvent.setDescription(item.getString("details"));
+                        listItemEvent.setDate(item.getString("date_general"));
+                        listItemEvent.setPlace(item.getString("place"));
+                        listItemEvents.add(listItemEvent);
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }.checkInternetData(new InterfaceService().getInterfaceService().get_event_history_list(TextUtils.join(",", ids)));
         }
     }
 
@@ -75,70 +83,6 @@ public class HistoryFragment extends Fragment implements EventAdapter.AdapterLis
 
     private void initView(View v) {
         mRecyclerView = v.findViewById(R.id.recyclerView);
-    }
-
-    private void checkInternetData(String eventIds) {
-        if (CheckNetworkState.isOnline(getContext())) {
-            loadData(eventIds);
-        } else {
-            NavigationDrawerHelper.buildCheckDownload(getContext(), getActivity().getString(R.string.onFailureIntetnet));
-        }
-    }
-
-    private void loadData(final String eventIds) {
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected void onPreExecute() {
-                super.onPreExecute();
-                materialDialogSet = new MaterialDialogSet(getContext());
-                materialDialogSet.createMaterialDialog();
-            }
-
-            @Override
-            protected Void doInBackground(Void... voids) {
-                showEventHistoryList(eventIds);
-                return null;
-            }
-        }.execute();
-    }
-
-    public void showEventHistoryList(String event_id) {
-        Call<Object> call = new InterfaceService().getInterfaceService().get_event_history_list(event_id);
-        call.enqueue(new Callback<Object>() {
-            @Override
-            public void onResponse(Call<Object> call, Response<Object> response) {
-                String json = new Gson().toJson(response.body());
-                try {
-                    JSONObject obj = new JSONObject(json);
-                    String status = obj.getString("status");
-                    if (status.equals("success")) {
-                        materialDialogSet.dismissMaterialDialog();
-                        JSONArray list = obj.getJSONObject("data").getJSONArray("list");
-                        for (int i = 0; i < list.length(); i++) {
-                            JSONObject item = list.getJSONObject(i);
-                            ListItemEvent listItemEvent = new ListItemEvent();
-                            listItemEvent.setEventId(item.getString("event_id"));
-                            listItemEvent.setImg(item.getString("img"));
-                            listItemEvent.setTitle(item.getString("title"));
-                            listItemEvent.setDescription(item.getString("details"));
-                            listItemEvent.setDate(item.getString("date_general"));
-                            listItemEvent.setPlace(item.getString("place"));
-                            listItemEvents.add(listItemEvent);
-                        }
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        materialDialogSet.dismissMaterialDialog();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Object> call, Throwable t) {
-                materialDialogSet.dismissMaterialDialog();
-            }
-        });
     }
 
     @Override

@@ -1,17 +1,12 @@
 package com.welrerio.goudon.unit;
 
-import android.content.Context;
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 
-import com.welrerio.goudon.R;
-import com.welrerio.goudon.actvity.NavigationDrawerHelper;
 import com.welrerio.goudon.adapter.MediaAdapter;
 import com.welrerio.goudon.model.DataItemNewsLink;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -19,23 +14,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * The list part of the promotion, recommendation, travel and local news screens: loads an answer
  * whose data.list holds img, title, description and an id or a link, and shows it in the
  * screen's RecyclerView with MediaAdapter. Row taps go to the screen's listener, which reads the
  * tapped item with get(position).
  */
-public class NewsLinkList {
+public class NewsLinkList extends DataLoader {
 
-    private Context context;
     private RecyclerView mRecyclerView;
     private String idKey;
     private MediaAdapter.AdapterListener adapterListener;
-    private MaterialDialogSet materialDialogSet;
     private int videoItemHight;
     private ArrayList<DataItemNewsLink> dataItems = new ArrayList<>();
 
@@ -44,7 +33,7 @@ public class NewsLinkList {
      * carry a link instead.
      */
     public NewsLinkList(Fragment fragment, RecyclerView recyclerView, String idKey, MediaAdapter.AdapterListener adapterListener) {
-        this.context = fragment.getContext();
+        super(fragment.getContext());
         this.mRecyclerView = recyclerView;
         this.idKey = idKey;
         this.adapterListener = adapterListener;
@@ -59,71 +48,24 @@ public class NewsLinkList {
         return dataItems.get(position);
     }
 
-    public void checkInternetData(Call<Object> call) {
-        if (CheckNetworkState.isOnline(context)) {
-            loadData(call);
-        } else {
-            NavigationDrawerHelper.buildCheckDownload(context, context.getString(R.string.onFailureIntetnet));
+    @Override
+    protected void showData(JSONObject data) throws JSONException {
+        JSONArray list = data.getJSONArray("list");
+        ArrayList<DataItemNewsLink> items = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject obj1 = list.getJSONObject(i);
+            DataItemNewsLink dataItemNewsLink = new DataItemNewsLink();
+            if (idKey != null) {
+                dataItemNewsLink.setId(obj1.getString(idKey));
+            } else {
+                dataItemNewsLink.setLink(obj1.getString("link"));
+            }
+            dataItemNewsLink.setImg(obj1.getString("img"));
+            dataItemNewsLink.setTitle(obj1.getString("title"));
+            dataItemNewsLink.setDescription(obj1.getString("description"));
+            items.add(dataItemNewsLink);
         }
-    }
-
-    private void loadData(final Call<Object> call) {
-        AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected void onPreExecute() {
-                super.onPreExecute();
-                materialDialogSet = new MaterialDialogSet(context);
-                materialDialogSet.createMaterialDialog();
-            }
-
-            @Override
-            protected Void doInBackground(Void... voids) {
-                showList(call);
-                return null;
-            }
-        };
-        asyncTask.execute();
-    }
-
-    private void showList(Call<Object> call) {
-        call.enqueue(new Callback<Object>() {
-            @Override
-            public void onResponse(Call<Object> call, Response<Object> response) {
-                String json = new Gson().toJson(response.body());
-                try {
-                    JSONObject obj = new JSONObject(json);
-                    String status = obj.getString("status");
-                    if (status.equals("success")) {
-                        materialDialogSet.dismissMaterialDialog();
-                        JSONArray list = obj.getJSONObject("data").getJSONArray("list");
-                        ArrayList<DataItemNewsLink> items = new ArrayList<>();
-                        for (int i = 0; i < list.length(); i++) {
-                            JSONObject obj1 = list.getJSONObject(i);
-                            DataItemNewsLink dataItemNewsLink = new DataItemNewsLink();
-                            if (idKey != null) {
-                                dataItemNewsLink.setId(obj1.getString(idKey));
-                            } else {
-                                dataItemNewsLink.setLink(obj1.getString("link"));
-                            }
-                            dataItemNewsLink.setImg(obj1.getString("img"));
-                            dataItemNewsLink.setTitle(obj1.getString("title"));
-                            dataItemNewsLink.setDescription(obj1.getString("description"));
-                            items.add(dataItemNewsLink);
-                        }
-                        dataItems = items;
-                        mRecyclerView.setAdapter(new MediaAdapter(dataItems, context, adapterListener, videoItemHight));
-                    } else {
-                        materialDialogSet.dismissMaterialDialog();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Object> call, Throwable t) {
-                materialDialogSet.dismissMaterialDialog();
-            }
-        });
+        dataItems = items;
+        mRecyclerView.setAdapter(new MediaAdapter(dataItems, context, adapterListener, videoItemHight));
     }
 }

@@ -2,6 +2,8 @@ package com.welrerio.goudon.fragment.localNews;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,20 @@ import com.welrerio.goudon.unit.BannerImage;
 public class LocalNewsWebViewNoBannerFragment extends Fragment {
 
     private WebView mWebView;
+
+    /**
+     * Opens link in this screen on top of the current one (LocalNewsFragment, TraveFragment).
+     */
+    public static void openLink(FragmentManager fragmentManager, String link) {
+        LocalNewsWebViewNoBannerFragment fragment = new LocalNewsWebViewNoBannerFragment();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Bundle bundle = new Bundle();
+        bundle.putString("link", link);
+        fragment.setArguments(bundle);
+        fragmentTransaction.replace(R.id.layout_fragment_container, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

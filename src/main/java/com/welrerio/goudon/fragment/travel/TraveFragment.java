@@ -2,7 +2,6 @@ package com.welrerio.goudon.fragment.travel;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,13 +49,6 @@ public class TraveFragment extends Fragment implements MediaAdapter.AdapterListe
 
     @Override
     public void onDataClick(int position) {
-        LocalNewsWebViewNoBannerFragment fragment = new LocalNewsWebViewNoBannerFragment();
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        Bundle bundle = new Bundle();
-        bundle.putString("link", newsLinkList.get(position).getLink());
-        fragment.setArguments(bundle);
-        fragmentTransaction.replace(R.id.layout_fragment_container, fragment);
-        fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
+        LocalNewsWebViewNoBannerFragment.openLink(getFragmentManager(), newsLinkList.get(position).getLink());
     }
 }
