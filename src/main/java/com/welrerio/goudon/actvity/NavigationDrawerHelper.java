@@ -3,7 +3,6 @@ package com.welrerio.goudon.actvity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -17,19 +16,13 @@ import com.welrerio.goudon.callbackinterface.OncheckNavigationListener;
 import com.welrerio.goudon.callbackinterface.OncheckPageProvince;
 import com.welrerio.goudon.model.RrovinceItem;
 import com.welrerio.goudon.rest.InterfaceService;
-import com.welrerio.goudon.unit.CheckNetworkState;
-import com.welrerio.goudon.unit.MaterialDialogSet;
-import com.google.gson.Gson;
+import com.welrerio.goudon.unit.DataLoader;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Sets up the province drawer: loads the provinces from the server into DrawerItemCustomAdapter
@@ -43,7 +36,6 @@ public class NavigationDrawerHelper {
     private Activity mActivity;
     private OncheckPageProvince oncheckPageProvince;
     private OncheckNavigationListener oncheckNavigationListener;
-    private MaterialDialogSet materialDialogSet;
     private String notiDataFirebase;
 
     public void init(Activity activity, Context context, OncheckNavigationListener oncheckNavigationListener, OncheckPageProvince oncheckPageProvince) {
@@ -69,7 +61,7 @@ public class NavigationDrawerHelper {
             }
         };
         mDrawerLayout.addDrawerListener(mDrawerToggle);
-        checkInternetData();
+        loadProvinces();
     }
 
     /**
@@ -96,74 +88,27 @@ public class NavigationDrawerHelper {
                 .show();
     }
 
-    private void checkInternetData() {
-        if (CheckNetworkState.isOnline(mActivity)) {
-            loadData();
-        } else {
-            buildCheckDownload(mActivity, mActivity.getString(R.string.onFailureIntetnet));
-        }
-    }
-
-    private void loadData() {
-        new AsyncTask<Void, Void, Void>() {
+    private void loadProvinces() {
+        new DataLoader(mActivity) {
             @Override
-            protected void onPreExecute() {
-                super.onPreExecute();
-                materialDialogSet = new MaterialDialogSet(mActivity);
-                materialDialogSet.createMaterialDialog();
-            }
-
-            @Override
-            protected Void doInBackground(Void... voids) {
-                showProvince();
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
-            }
-        }.execute();
-    }
-
-    public void showProvince() {
-        InterfaceService interfaceService = new InterfaceService();
-        Call<Object> call = interfaceService.getInterfaceService().get_province();
-        call.enqueue(new Callback<Object>() {
-            @Override
-            public void onResponse(Call<Object> call, Response<Object> response) {
-                String json = new Gson().toJson(response.body());
-                try {
-                    JSONObject obj = new JSONObject(json);
-                    String status = obj.getString("status");
-                    materialDialogSet.dismissMaterialDialog();
-                    if (status.equals("success")) {
-                        JSONArray list = obj.getJSONObject("data").getJSONArray("list");
-                        ArrayList<RrovinceItem> rrovinceItems = new ArrayList<>();
-                        for (int i = 0; i < list.length(); i++) {
-                            JSONObject obj1 = list.getJSONObject(i);
-                            RrovinceItem rrovinceItem = new RrovinceItem();
-                            rrovinceItem.setProvince_id(obj1.getString("province_id"));
-                            rrovinceItem.setProvince_name(obj1.getString("province_name"));
-                            rrovinceItems.add(rrovinceItem);
-                        }
-                        DrawerItemCustomAdapter adapter;
-                        if (notiDataFirebase != null) {
-                            adapter = new DrawerItemCustomAdapter(mActivity, R.layout.drawer_list_item, rrovinceItems, mDrawerListView, mDrawerLayout, mDrawerToggle, oncheckPageProvince, notiDataFirebase);
-                        } else {
-                            adapter = new DrawerItemCustomAdapter(mActivity, R.layout.drawer_list_item, rrovinceItems, mDrawerListView, mDrawerLayout, mDrawerToggle, oncheckPageProvince);
-                        }
-                        mDrawerListView.setAdapter(adapter);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            protected void showData(JSONObject data) throws JSONException {
+                JSONArray list = data.getJSONArray("list");
+                ArrayList<RrovinceItem> rrovinceItems = new ArrayList<>();
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject obj1 = list.getJSONObject(i);
+                    RrovinceItem rrovinceItem = new RrovinceItem();
+                    rrovinceItem.setProvince_id(obj1.getString("province_id"));
+                    rrovinceItem.setProvince_name(obj1.getString("province_name"));
+                    rrovinceItems.add(rrovinceItem);
                 }
+                DrawerItemCustomAdapter adapter;
+                if (notiDataFirebase != null) {
+                    adapter = new DrawerItemCustomAdapter(mActivity, R.layout.drawer_list_item, rrovinceItems, mDrawerListView, mDrawerLayout, mDrawerToggle, oncheckPageProvince, notiDataFirebase);
+                } else {
+                    adapter = new DrawerItemCustomAdapter(mActivity, R.layout.drawer_list_item, rrovinceItems, mDrawerListView, mDrawerLayout, mDrawerToggle, oncheckPageProvince);
+                }
+                mDrawerListView.setAdapter(adapter);
             }
-
-            @Override
-            public void onFailure(Call<Object> call, Throwable t) {
-                materialDialogSet.dismissMaterialDialog();
-            }
-        });
+        }.checkInternetData(new InterfaceService().getInterfaceService().get_province());
     }
 }

@@ -15,7 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The loading steps the new screens share: offline dialog, loading dialog, the Retrofit call, and
+ * The loading steps the drawer and the new screens share: offline dialog, loading dialog, the
+ * Retrofit call, and
  * the answer's "data" object handed to showData when its status is "success".
  */
 public abstract class DataLoader {
