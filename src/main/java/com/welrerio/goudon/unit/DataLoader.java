@@ -16,8 +16,7 @@ import retrofit2.Response;
 
 /**
  * The loading steps the drawer and the new screens share: offline dialog, loading dialog, the
- * Retrofit call, and
- * the answer's "data" object handed to showData when its status is "success".
+ * Retrofit call, and the answer's "data" object handed to showData when its status is "success".
  */
 public abstract class DataLoader {
 
