@@ -103,7 +103,7 @@ public class EventTest extends ScreenTest {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
-    /** Waits for the answer, presses OK, returns its title. */
+    /** Waits for the answer, presses OK, returns its message. */
     private String answerAndOk() {
         waitFor("the answer", new Callable<Boolean>() {
             @Override
@@ -112,9 +112,9 @@ public class EventTest extends ScreenTest {
             }
         });
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String title = ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return title;
+        return message;
     }
 
     private String error(int id) {

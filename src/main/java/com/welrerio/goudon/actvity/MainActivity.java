@@ -179,38 +179,36 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // All setup happens only on a fresh launch; when the activity is restored from saved
-        // state, this block does not run.
-        if (savedInstanceState == null) {
-            // Paper must be initialized before any Paper.book() call, such as the ones in
-            // showLoadBanner and PageProvince.
-            Paper.init(getApplicationContext());
-            MultiDex.install(getApplicationContext());
-            // The context wrapper installed in attachBaseContext reads this default font
-            // configuration.
-            CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
-                    .setDefaultFontPath("fonts/Maitree-Medium.ttf")
-                    .setFontAttrId(R.attr.fontPath)
-                    .addCustomViewWithSetTypeface(CustomViewWithTypefaceSupport.class)
-                    .addCustomStyle(TextField.class, R.attr.textFieldStyle)
-                    .build());
+        // Setup runs on every create, also when the activity is restored from saved state,
+        // since the views, the fragment manager and the drawer belong to this instance.
+        // Paper must be initialized before any Paper.book() call, such as the ones in
+        // showLoadBanner and PageProvince.
+        Paper.init(getApplicationContext());
+        MultiDex.install(getApplicationContext());
+        // The context wrapper installed in attachBaseContext reads this default font
+        // configuration.
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/Maitree-Medium.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .addCustomViewWithSetTypeface(CustomViewWithTypefaceSupport.class)
+                .addCustomStyle(TextField.class, R.attr.textFieldStyle)
+                .build());
 
-            fragmentManager = getSupportFragmentManager();
-            // When this extra is present, push registration is skipped and the JSON is kept for
-            // setupView to parse.
-            String menuFragmentAct = getIntent().getStringExtra("menuFragment");
-            if (menuFragmentAct != null) {
-                NotiFragmentAct = menuFragmentAct ;
-                initView();
+        fragmentManager = getSupportFragmentManager();
+        // When this extra is present, push registration is skipped and the JSON is kept for
+        // setupView to parse.
+        String menuFragmentAct = getIntent().getStringExtra("menuFragment");
+        if (menuFragmentAct != null) {
+            NotiFragmentAct = menuFragmentAct ;
+            initView();
+            setupView();
+        }else{
+            if(checkPin == 0){
+                setPinGearFirebase();
                 setupView();
+                checkPin = 1;
             }else{
-                if(checkPin == 0){
-                    setPinGearFirebase();
-                    setupView();
-                    checkPin = 1;
-                }else{
-                    setupView();
-                }
+                setupView();
             }
         }
     }
@@ -568,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 fragmentTransaction.commit();
             } else if (currentFragment instanceof RecommendFragment) {
                 toolbarBack.setVisibility(View.INVISIBLE);
-                toolbarTitle.setText(getResources().getText(R.string.text_recomemend));
+                toolbarTitle.setText(getResources().getText(R.string.text_other));
                 OtherFragment fragment = new OtherFragment();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.layout_fragment_container, fragment);
@@ -1107,10 +1105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }else if(Type.equals("promotion")){
                 PromotionFragment promotionFragment = new PromotionFragment();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                // This uses add, not replace, so the previous fragment stays in the container
-                // underneath. findFragmentById then returns this newest fragment, and back
-                // handling dispatches on PromotionFragment.
-                fragmentTransaction.add(R.id.layout_fragment_container,promotionFragment );
+                fragmentTransaction.replace(R.id.layout_fragment_container,promotionFragment );
                 Bundle bundle = new Bundle();
                 bundle.putString("event_page_id",ProvinceId);
                 bundle.putString("event_page_Province_name",ProvinceName);

@@ -114,12 +114,13 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
         String founds = String.valueOf(sharedPreferencesData.LoadInt("position", mContext));
 
         // Only the first getView call without a stored "Province" takes this branch, because it
-        // stores that preference right away. It forces "position" to 2 and opens page 2 with the
-        // current row's province.
+        // stores that preference right away. It forces "position" to 2 and opens page 2 with row
+        // 2's province. checkClick marks the page as opened, so later renders don't open it again.
         if ( SharedPreferencesData.getPreferenceProvince(mContext, "Province") ==null){
             sharedPreferencesData.SaveInt("position", 2, mContext);
             SharedPreferencesData.setPreferenceProvince(mContext, "Province", String.valueOf(position));
-            oncheckPageProvince.PageProvince(2, rrovinceItems.get(position).getProvince_id(), rrovinceItems.get(position).getProvince_name(), null,null);
+            oncheckPageProvince.PageProvince(2, rrovinceItems.get(2).getProvince_id(), rrovinceItems.get(2).getProvince_name(), null,null);
+            checkClick = 1;
             nameTextView.setText(objectDrawerItem.getProvince_name());
         } else if (notiDataFirebase!=null) {
             try {
@@ -144,14 +145,14 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
             }catch (Throwable tx)
             {
             }
-            // Only the stored row opens the page, passing the province id, name, id and type from
-            // the notification.
-            if (position == sharedPreferencesData.LoadInt("position", mContext)) {
+            // Only the stored row opens the page, once, passing the province id, name, id and type
+            // from the notification.
+            if (position == sharedPreferencesData.LoadInt("position", mContext) && checkClick != 1) {
                 mDrawerListView.setItemChecked(position, true);
                 mDrawerLayout.closeDrawers();
-                notifyDataSetChanged();
                 iconImageView.setImageDrawable(listItem.getResources().getDrawable(R.drawable.artboard_acti));
                 oncheckPageProvince.PageProvince(sharedPreferencesData.LoadInt("position", mContext), notiProvinceId, province_name, notiId, notiType);
+                checkClick = 1;
             } else {
                 iconImageView.setImageDrawable(listItem.getResources().getDrawable(R.drawable.artboard_acti));
             }
@@ -161,10 +162,11 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
 
             if (position == sharedPreferencesData.LoadInt("position", mContext)) {
 
-                // checkClick becomes 1 after a plain click. From then on, rendering the selected
-                // row no longer calls PageProvince, and only clicks do.
+                // checkClick becomes 1 once the page is opened, by a render or a click. From then
+                // on, rendering the selected row no longer calls PageProvince, and only clicks do.
                 if (checkClick != 1) {
                     oncheckPageProvince.PageProvince(sharedPreferencesData.LoadInt("position", mContext), objectDrawerItem.getProvince_id(), objectDrawerItem.getProvince_name(), null, null);
+                    checkClick = 1;
                 }
                 iconImageView.setImageDrawable(listItem.getResources().getDrawable(R.drawable.artboard_acti));
             } else {
@@ -201,12 +203,12 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
 
                 sharedPreferencesData.SaveInt("position",position,mContext);
                 // The first click after a notification drops the notification data, so later
-                // renders use the plain branch. checkClick stays 0 in that case.
+                // renders use the plain branch.
+                checkClick = 1;
                 if (notiDataFirebase!=null){
                     notiDataFirebase=null;
                     oncheckPageProvince.PageProvince(sharedPreferencesData.LoadInt("position",mContext), objectDrawerItemCheck.getProvince_id(), objectDrawerItemCheck.getProvince_name(),null,null);
                 }else {
-                    checkClick = 1;
                     oncheckPageProvince.PageProvince(sharedPreferencesData.LoadInt("position",mContext), objectDrawerItemCheck.getProvince_id(), objectDrawerItemCheck.getProvince_name(),null,null);
                 }
             }

@@ -66,6 +66,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
         public TextView item_date;
         public CardView card_view;
         public TextView item_place;
+        public SimpleTarget<Drawable> imageTarget;
         public ViewHolder(View itemView) {
             super(itemView);
             imageView = (ImageView)itemView.findViewById(R.id.item_image);
@@ -89,9 +90,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
 
         this.position=position;
 
-        // The image loads asynchronously into the holder. The progress spinner is hidden only when
-        // a resource arrives.
-        GlideApp.with(holder.imageView.getContext())
+        // The image loads asynchronously into the holder. A recycled holder's earlier load is
+        // cleared first, so it can't land on this card. The spinner shows until the load ends.
+        GlideApp.with(holder.imageView.getContext()).clear(holder.imageTarget);
+        holder.circleProgress.setVisibility(View.VISIBLE);
+        holder.imageTarget = GlideApp.with(holder.imageView.getContext())
                 .load(items.get(position).getImg())
                 .placeholder(R.drawable.logo_for_splash)
                 .thumbnail(0.5f)
@@ -109,6 +112,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
                         }
 
                         holder.imageView.setImageDrawable(resource);
+                        holder.circleProgress.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
                         holder.circleProgress.setVisibility(View.GONE);
                     }
                 });
@@ -156,20 +164,20 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
     }
 
     @Override
-    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+    public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
     }
 
     @Override
-    public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
-        // Start state for the remove animation: shifted up by 30% of the height (60px for a 200px
+    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+        // Start state for the add animation: shifted up by 30% of the height (60px for a 200px
         // row) and fully transparent.
         ViewCompat.setTranslationY(holder.itemView, -holder.itemView.getHeight() * 0.3f);
         ViewCompat.setAlpha(holder.itemView, 0);
     }
 
     @Override
-    public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
         // Slides up 30% and fades out over 300 ms.
         ViewCompat.animate(holder.itemView)
                 .translationY(-holder.itemView.getHeight() * 0.3f)
@@ -180,7 +188,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
     }
 
     @Override
-    public void animateRemoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+    public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
         // Slides back to the resting place and becomes opaque over 300 ms.
         ViewCompat.animate(holder.itemView)
                 .translationY(0)

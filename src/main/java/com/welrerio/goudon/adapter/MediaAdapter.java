@@ -56,6 +56,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder>
         public TextView textViewUsername;
         public ProgressBar progressBar;
         public CardView card_view;
+        public SimpleTarget<Drawable> imageTarget;
         public ViewHolder(View itemView) {
             super(itemView);
             imageView = (ImageView)itemView.findViewById(R.id.item_image);
@@ -73,10 +74,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder>
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Resets to pic_radio before each load, so a recycled holder does not show the previous
-        // item's picture while the new one loads.
+        // Resets to pic_radio before each load and clears the holder's earlier load, so a recycled
+        // holder does not show the previous item's picture. The spinner shows until the load ends.
         holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pic_radio));
-        GlideApp.with(holder.imageView.getContext()).load(dataItems.get(position).getImg())
+        GlideApp.with(holder.imageView.getContext()).clear(holder.imageTarget);
+        holder.progressBar.setVisibility(View.VISIBLE);
+        holder.imageTarget = GlideApp.with(holder.imageView.getContext()).load(dataItems.get(position).getImg())
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -86,7 +89,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder>
                         holder.imageView.setScaleType ( ImageView.ScaleType.FIT_XY );
 
                         holder.imageView.setImageDrawable(resource);
-                        // The spinner is hidden only when a resource arrives.
+                        holder.progressBar.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -119,19 +126,19 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder>
     }
 
     @Override
-    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+    public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
     }
 
     @Override
-    public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
-        // Start state for the remove animation: up 30% of the height and transparent.
+    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+        // Start state for the add animation: up 30% of the height and transparent.
         ViewCompat.setTranslationY(holder.itemView, -holder.itemView.getHeight() * 0.3f);
         ViewCompat.setAlpha(holder.itemView, 0);
     }
 
     @Override
-    public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
         ViewCompat.animate(holder.itemView)
                 .translationY(-holder.itemView.getHeight() * 0.3f)
                 .alpha(0)
@@ -141,7 +148,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder>
     }
 
     @Override
-    public void animateRemoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+    public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
         ViewCompat.animate(holder.itemView)
                 .translationY(0)
                 .alpha(1)

@@ -164,25 +164,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
                         if(checklist ) {
                             // The event is already in history, and the name and email are the same
                             // as those restored when the form opened, so the repeat is refused.
-                            // Otherwise the restored name and email are sent with the newly typed
-                            // phone number.
+                            // Otherwise the typed name, email and phone number are sent.
                             if(resotreName.equals(nameEdit)  && resotreEvent.equals(email)){
                                 loadAlertDialog("ขออภัย", getResources().getString(R.string.text_regsiter_event_call_fail), 0);
                             }else {
-                                checkInternetData(pageEvent, resotreName, resotreEvent, call);
+                                checkInternetData(pageEvent, nameEdit, email, call);
                             }
                         }else{
-                            // Values restored when the form opened take the place of the typed
-                            // ones wherever they exist.
-                            if(resotreName!=null){
-                                nameEdit = resotreName;
-                            }
-                            if(resotreEvent!=null){
-                                email = resotreEvent;
-                            }
-                            if(resotreCall!=null){
-                                call = resotreCall;
-                            }
                                checkInternetData(pageEvent, nameEdit, email, call);
                         }
                     }
@@ -199,14 +187,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
     }
 
     /**
-     * Matches by substring, not by equality, so an event id of "12" also counts as present when a
-     * stored entry is "112". An empty list gives false, and a null substring throws from
-     * String.contains.
+     * Matches whole entries, so an event id of "12" does not count as present when a stored entry
+     * is "112". An empty list gives false.
      */
     public static boolean containsSubString(List<String> stringArray, String substring)   {
         boolean  isExist = false;
         for (String string : stringArray){
-            if (string.contains(substring))   {
+            if (string.equals(substring))   {
                 isExist = true;
                 break;
             }
@@ -310,14 +297,14 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
             public void onResponse(Call<Object> call, Response<Object> response) {
                 String json = new Gson().toJson(response.body());
                 try {
-                    // A body missing "status" or "message" ends in the catch, and no dialog is
-                    // shown.
+                    // A body missing "status" or "message" ends in the catch, which dismisses the
+                    // progress dialog and shows the error.
                     JSONObject obj = new JSONObject(json);
                     String status = obj.getString("status");
                     String message = obj.getString("message");
+                    materialDialogSet.dismissMaterialDialog();
 
                     if (status.equals("success")) {
-                        materialDialogSet.dismissMaterialDialog();
                         List<String> datalist = new ArrayList<>();
                         List<String> listdata = new ArrayList<>();
                         new HistoryFragment();
@@ -330,7 +317,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
                         loadAlertDialog(status, message, 1);
                     } else if (status.equals("fail")) {
                         // The value is discarded, but getString throws when "reason" is absent.
-                        // The catch below then skips the alert.
+                        // The catch below then shows the error instead.
                         obj.getString("reason");
                         loadAlertDialog(status, message,0);
                     } else if (status.equals("null")) {
@@ -339,11 +326,14 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
                     } else loadAlertDialog(status, message,0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    materialDialogSet.dismissMaterialDialog();
+                    loadAlertDialog("Fail", e.getMessage(), 0);
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                materialDialogSet.dismissMaterialDialog();
                 loadAlertDialog("Fail",t.getMessage(),0);
             }
         });
@@ -382,13 +372,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
 
 
     /**
-     * The second argument becomes the dialog title and the first its body. The OK button always
+     * The first argument becomes the dialog title and the second its body. The OK button always
      * calls the listener, whatever the value of check.
      */
     private void loadAlertDialog(String Data,String message,int check) {
            new AlertDialog.Builder(getContext())
-                    .setTitle(message)
-                    .setMessage(Data)
+                    .setTitle(Data)
+                    .setMessage(message)
                     .setPositiveButton(R.string.service_button_ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             mListener.RegListener("555");

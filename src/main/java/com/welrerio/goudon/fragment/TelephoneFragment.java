@@ -295,13 +295,17 @@ public class TelephoneFragment extends Fragment implements TelephoneCallAdapter.
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    materialDialogSet.dismissMaterialDialog();
                 }
 
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                materialDialogSet.dismissMaterialDialog();
+                if (isAdded()) {
+                    NavigationDrawerHelper.buildCheckDownload(getContext(), getActivity().getString(R.string.onFailureIntetnet));
+                }
             }
 
 

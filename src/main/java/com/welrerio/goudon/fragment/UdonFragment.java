@@ -285,9 +285,10 @@ public class UdonFragment extends Fragment implements View.OnClickListener, Even
                 try {
                     JSONObject obj = new JSONObject(json);
                     String status = obj.getString("status");
-                    if (status.equals("success")) {
+                    // A fragment no longer added has no context to build the list with.
+                    if (status.equals("success") && isAdded()) {
                         // The loading dialog created in onPreExecute is closed here, before the
-                        // payload is parsed, and in the non-success branch below.
+                        // payload is parsed, in the else branch below and when parsing fails.
                         materialDialogSet.dismissMaterialDialog();
                         String listEventData = obj.getString("data");
                         JSONObject object2 = new JSONObject(listEventData);
@@ -346,12 +347,16 @@ public class UdonFragment extends Fragment implements View.OnClickListener, Even
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    materialDialogSet.dismissMaterialDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                materialDialogSet.dismissMaterialDialog();
+                if (isAdded()) {
+                    NavigationDrawerHelper.buildCheckDownload(getContext(), getActivity().getString(R.string.onFailureIntetnet));
+                }
             }
         });
     }

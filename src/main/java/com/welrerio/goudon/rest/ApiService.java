@@ -49,7 +49,7 @@ public interface ApiService {
 	Call<Object> get_event_banner(@Field("province_id") String province_id);
 
 	@FormUrlEncoded
-	@POST("http://203.0.113.10//goudon_app/api/event-list.html?page=page")
+	@POST("https://203.0.113.10//goudon_app/api/event-list.html")
 	Call<Object> eventList(@Field("province_id") String province_id, @Query("page") String page);
 
 	@FormUrlEncoded

@@ -4,7 +4,7 @@ public class ConnectApi {
 	
 	 public static final String baseTemp = "http://203.0.113.10//goudon_app/mock-api/";
 
-	 public static final String base = "http://203.0.113.10//goudon_app/api/";
+	 public static final String base = "https://203.0.113.10//goudon_app/api/";
 
 	 public static final String host = "http://203.0.113.10/";
 

@@ -59,11 +59,11 @@ public abstract class DataLoader {
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                materialDialogSet.dismissMaterialDialog();
                 String json = new Gson().toJson(response.body());
                 try {
                     JSONObject obj = new JSONObject(json);
                     String status = obj.getString("status");
-                    materialDialogSet.dismissMaterialDialog();
                     if (status.equals("success")) {
                         showData(obj.getJSONObject("data"));
                     }
@@ -75,6 +75,7 @@ public abstract class DataLoader {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 materialDialogSet.dismissMaterialDialog();
+                NavigationDrawerHelper.buildCheckDownload(context, context.getString(R.string.onFailureIntetnet));
             }
         });
     }

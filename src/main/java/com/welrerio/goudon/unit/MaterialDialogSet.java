@@ -51,7 +51,6 @@ public class MaterialDialogSet extends Application {
                             StringWriter sw = new StringWriter();
                             e.printStackTrace(new PrintWriter(sw));
                         }
-                        dialog.dismiss();
                     }
                 }
 

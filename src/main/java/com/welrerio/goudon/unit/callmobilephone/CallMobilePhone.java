@@ -50,7 +50,7 @@ public class CallMobilePhone extends Activity  implements pub.devrel.easypermiss
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        getContactCall(call);
     }
 
     @Override
