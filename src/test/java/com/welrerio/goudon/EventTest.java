@@ -1,5 +1,6 @@
 package com.welrerio.goudon;
 
+import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,9 +10,11 @@ import android.widget.TextView;
 import com.welrerio.goudon.actvity.MainActivity;
 import com.welrerio.goudon.fragment.EventFragment;
 import com.welrerio.goudon.fragment.RegisterFragment;
+import com.welrerio.goudon.unit.SharedPreferencesData;
 
 import io.paperdb.Paper;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -79,6 +82,50 @@ public class EventTest extends ScreenTest {
         assertEquals(s(R.string.text_regsiter_event_email), error(R.id.txt_email));
         assertEquals("You are registered for Phi Ta Khon Ghost Festival", answerAndOk());
         assertEquals(sent + 1, Collections.frequency(server.requests(), "register.html"));
+    }
+
+    @Test
+    public void formSendsWhatIsTypedAndMatchesWholeEventIds() {
+        openEvent(1, "Phu Ruea Flower Fair");
+        // A form filled in before, for event 1302, which holds this event's id 302 as a part.
+        RegisterFragment.setSharedPreferenceStringList(activity, "data", Collections.singletonList("1302"));
+        Paper.book().write("name", "Malee");
+        Paper.book().write("call", "0822222222");
+        SharedPreferencesData.setPreferenceCheckReg(activity, "resotreEvent", "malee@example.com");
+        tap(R.id.btn_register);
+        type(R.id.txt_call, "0866666666");
+        tap(R.id.btn_sunbit_reg);
+        assertEquals("You are registered for Phu Ruea Flower Fair", answerAndOk());
+        assertEquals(Arrays.asList("302", "1302"), RegisterFragment.getSharedPreferenceStringList(activity, "data"));
+        assertEquals("0866666666", sent("call_reg"));
+        // Again for the same event under another name: the typed name is sent.
+        waitForText(R.id.detail_title, "Phu Ruea Flower Fair");
+        tap(R.id.btn_register);
+        submit("Malee K.", "", "0877777777");
+        assertEquals("You are registered for Phu Ruea Flower Fair", answerAndOk());
+        assertEquals("Malee K.", sent("name_reg"));
+    }
+
+    @Test
+    public void aFailedOrUnreadableAnswerClosesTheProgressAndSaysSo() {
+        openEvent(0, "Phi Ta Khon Ghost Festival");
+        tap(R.id.btn_register);
+        serverDown();
+        submit("Somsak", "", "0833333333");
+        waitForLoadingClosed(null);
+        backToTheStandInServer();
+        answerAndOk();
+        waitForText(R.id.detail_title, "Phi Ta Khon Ghost Festival");
+        tap(R.id.btn_register);
+        serverAnswers(200, "{\"status\":\"success\"}", 0);
+        tap(R.id.btn_sunbit_reg);
+        waitForLoadingClosed(null);
+        answerAndOk();
+    }
+
+    /** The value the last registration sent under that key, as the form saved it. */
+    private String sent(String key) {
+        return activity.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).getString(key, null);
     }
 
     private void openEvent(int row, String title) {

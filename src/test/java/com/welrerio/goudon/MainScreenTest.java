@@ -60,6 +60,8 @@ public class MainScreenTest extends ScreenTest {
         assertEquals(Arrays.asList("Udon Thani", "Nong Khai", "Loei"), provinces());
         assertEquals("Loei", toolbarTitle());
         assertEquals(Arrays.asList("Phi Ta Khon Ghost Festival", "Phu Ruea Flower Fair"), eventTitles());
+        // The drawer opened its stored row's province once, not row 0's first.
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         FlipperLayout slider = activity.findViewById(R.id.flipper_layout);
         assertEquals(2, ((ViewPager) slider.getChildAt(0)).getAdapter().getCount());
     }
@@ -118,8 +120,50 @@ public class MainScreenTest extends ScreenTest {
         assertEquals("201", current().getArguments().getString("event_page"));
         assertEquals("2", Paper.book().read("province_id"));
         assertSame(activity.findViewById(R.id.image_banner), MainActivity.mImageBanner);
+        // The first drawer pick after it opens that province once; redrawing the drawer opens nothing.
+        int screens = activity.getSupportFragmentManager().getBackStackEntryCount();
+        ListView list = activity.findViewById(R.id.list_slidermenu);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor("Udon Thani's events", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return eventTitles().contains("Udon Lantern Night");
+            }
+        });
+        assertEquals(screens + 1, activity.getSupportFragmentManager().getBackStackEntryCount());
         tap(R.id.bt_telephone);
         waitForFragment(TelephoneFragment.class);
+    }
+
+    @Test
+    public void afterARotationTheTabsStillWork() {
+        launch();
+        controller.recreate();
+        activity = controller.get();
+        tap(R.id.bt_telephone);
+        waitForFragment(TelephoneFragment.class);
+    }
+
+    @Test
+    public void aFailedOrUnreadableEventListClosesTheLoadingDialog() {
+        launch();
+        serverDown();
+        tap(R.id.bt_event);
+        waitForLoadingClosed(activity.getString(R.string.onFailureIntetnet));
+        serverAnswers(200, "{}", 0);
+        tap(R.id.bt_event);
+        waitForLoadingClosed(null);
+    }
+
+    @Test
+    public void eventsArrivingAfterTheScreenIsGoneCloseTheLoadingDialog() {
+        launch();
+        serverAnswers(200, "{\"status\":\"success\",\"data\":{\"banner\":[],\"list\":[{\"event_id\":\"301\","
+                + "\"img\":\"/img/e.png\",\"title\":\"Fair\",\"details\":\"\",\"date\":\"\","
+                + "\"date_general\":\"Start 1/1/2027-End 2/1/2027\",\"place\":\"\"}]}}", 500);
+        tap(R.id.bt_event);
+        controller.pause().stop().destroy();
+        waitForLoadingClosed(null);
     }
 
     @Test

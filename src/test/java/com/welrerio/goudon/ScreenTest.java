@@ -1,25 +1,38 @@
 package com.welrerio.goudon;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.welrerio.goudon.actvity.MainActivity;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.GoudonServer;
 
@@ -36,6 +49,8 @@ public abstract class ScreenTest {
 
     protected static GoudonServer server;
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
+    private HttpServer other;
 
     @BeforeClass
     public static void startServer() {
@@ -51,8 +66,65 @@ public abstract class ScreenTest {
 
     /** Launches MainActivity with the given intent, without waiting for any answer. */
     protected MainActivity launch(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         return activity;
+    }
+
+    /** From now on the app's requests go to a server that answers each, after a delay, with this status and body. */
+    protected void serverAnswers(final int code, final String body, final long delayMillis) {
+        try {
+            other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        other.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    Thread.sleep(delayMillis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(code, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            }
+        });
+        other.start();
+        System.setProperty("goudon.host", "http://127.0.0.1:" + other.getAddress().getPort());
+    }
+
+    /** From now on no server answers the app's requests. */
+    protected void serverDown() {
+        serverAnswers(200, "", 0);
+        other.stop(0);
+    }
+
+    @After
+    public void backToTheStandInServer() {
+        if (other != null) {
+            other.stop(0);
+        }
+        System.setProperty("goudon.host", server.url());
+    }
+
+    /** Waits until no loading dialog shows and, unless message is null, an alert shows that message. */
+    protected void waitForLoadingClosed(final String message) {
+        waitFor("the loading dialog to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof MaterialDialog && dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                Dialog alert = ShadowDialog.getLatestDialog();
+                return message == null || alert instanceof AlertDialog && alert.isShowing()
+                        && message.equals(((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+            }
+        });
     }
 
     /** Launches MainActivity and waits until the default province's events show. */

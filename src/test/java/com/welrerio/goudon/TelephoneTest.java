@@ -10,8 +10,10 @@ import android.view.View;
 
 import com.welrerio.goudon.fragment.TelephoneDetailFragment;
 import com.welrerio.goudon.fragment.TelephoneFragment;
+import com.welrerio.goudon.unit.callmobilephone.CallMobilePhone;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -71,6 +73,28 @@ public class TelephoneTest extends ScreenTest {
         activity.onBackPressed();
         waitForFragment(TelephoneFragment.class);
         assertEquals("Emergency numbers", toolbarTitle());
+    }
+
+    @Test
+    public void aCallAskedForByTheActivityDialsOnceGranted() {
+        launch();
+        CallMobilePhone callMobilePhone = new CallMobilePhone();
+        callMobilePhone.askForContactPermission(activity, "1669", activity);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        callMobilePhone.onPermissionsGranted(122, Collections.singletonList(Manifest.permission.CALL_PHONE));
+        assertEquals("tel:1669", dialled());
+    }
+
+    @Test
+    public void aFailedOrUnreadableCallListClosesTheLoadingDialog() {
+        launch();
+        serverDown();
+        tap(R.id.bt_telephone);
+        waitForLoadingClosed(activity.getString(R.string.onFailureIntetnet));
+        serverAnswers(500, "", 0);
+        tap(R.id.bt_telephone);
+        waitForLoadingClosed(null);
     }
 
     private void openTab() {
