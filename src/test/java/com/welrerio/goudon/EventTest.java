@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.welrerio.goudon.actvity.MainActivity;
 import com.welrerio.goudon.fragment.EventFragment;
 import com.welrerio.goudon.fragment.RegisterFragment;
+import com.welrerio.goudon.rest.InterfaceService;
 import com.welrerio.goudon.unit.SharedPreferencesData;
 
 import io.paperdb.Paper;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Issue 4: an event, its programme and registration. */
 public class EventTest extends ScreenTest {
@@ -121,6 +123,30 @@ public class EventTest extends ScreenTest {
         tap(R.id.btn_sunbit_reg);
         waitForLoadingClosed(null);
         answerAndOk();
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneKeepTheRegistrationAndShowNothing() {
+        openEvent(0, "Phi Ta Khon Ghost Festival");
+        tap(R.id.btn_register);
+        serverAnswers(200, "{\"status\":\"success\",\"message\":\"Registered\",\"data\":{}}", 500);
+        submit("Somsak", "", "0833333333");
+        System.setProperty("goudon.host", server.url());
+        activity.onBackPressed();
+        waitForLoadingClosed(null);
+        assertEquals(Collections.singletonList("301"), RegisterFragment.getSharedPreferenceStringList(activity, "data"));
+
+        waitForText(R.id.detail_title, "Phi Ta Khon Ghost Festival");
+        serverAnswers(200, "{\"status\":\"success\",\"data\":{\"img\":\"/img/e.png\",\"title\":\"Fair\",\"details\":\"\"}}", 500);
+        tap(R.id.btn_activity);
+        controller.pause().stop().destroy();
+        waitForLoadingClosed(null);
+    }
+
+    @Test
+    public void registrationIsSentOverHttps() {
+        assertTrue(new InterfaceService().getInterfaceService()
+                .get_regsiter("302", "Malee", "malee@example.com", "0822222222", "regis").request().url().isHttps());
     }
 
     /** The value the last registration sent under that key, as the form saved it. */

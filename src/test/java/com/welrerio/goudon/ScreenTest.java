@@ -73,6 +73,7 @@ public abstract class ScreenTest {
 
     /** From now on the app's requests go to a server that answers each, after a delay, with this status and body. */
     protected void serverAnswers(final int code, final String body, final long delayMillis) {
+        backToTheStandInServer();
         try {
             other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {

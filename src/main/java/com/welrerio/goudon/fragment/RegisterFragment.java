@@ -283,7 +283,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
 
     public void showRegsiter(String entity_id,String name,String email,String callNumber){
         // Saved before the request is sent, so these values are kept whatever the server answers.
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit();
+        // The history is saved through the activity too, as the user may leave the form first.
+        final Context context = getActivity();
+        SharedPreferences.Editor editor = context.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit();
         editor.putString("name_reg", name);
         editor.putString("email_reg", email);
         editor.putString("call_reg", callNumber);
@@ -311,9 +313,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
                         datalist.add(pageEvent);
                         // The new event goes first, ahead of the stored entries: stored ["5", "3"]
                         // with pageEvent "7" is saved as ["7", "5", "3"].
-                        listdata = getSharedPreferenceStringList(getContext(), "data");
+                        listdata = getSharedPreferenceStringList(context, "data");
                         for (String data : listdata) { datalist.add(data);}
-                        setSharedPreferenceStringList(getContext(), "data", datalist);
+                        setSharedPreferenceStringList(context, "data", datalist);
                         loadAlertDialog(status, message, 1);
                     } else if (status.equals("fail")) {
                         // The value is discarded, but getString throws when "reason" is absent.
@@ -373,9 +375,12 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
 
     /**
      * The first argument becomes the dialog title and the second its body. The OK button always
-     * calls the listener, whatever the value of check.
+     * calls the listener, whatever the value of check. A form the user has left shows nothing.
      */
     private void loadAlertDialog(String Data,String message,int check) {
+           if (!isAdded()) {
+               return;
+           }
            new AlertDialog.Builder(getContext())
                     .setTitle(Data)
                     .setMessage(message)

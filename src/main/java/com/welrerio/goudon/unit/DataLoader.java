@@ -2,6 +2,7 @@ package com.welrerio.goudon.unit;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.support.v4.app.FragmentActivity;
 
 import com.welrerio.goudon.R;
 import com.welrerio.goudon.actvity.NavigationDrawerHelper;
@@ -64,7 +65,8 @@ public abstract class DataLoader {
                 try {
                     JSONObject obj = new JSONObject(json);
                     String status = obj.getString("status");
-                    if (status.equals("success")) {
+                    // Nothing is shown once the activity is gone, left or turned away.
+                    if (status.equals("success") && !((FragmentActivity) context).getSupportFragmentManager().isDestroyed()) {
                         showData(obj.getJSONObject("data"));
                     }
                 } catch (JSONException e) {
