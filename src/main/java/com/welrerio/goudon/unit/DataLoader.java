@@ -65,8 +65,7 @@ public abstract class DataLoader {
                 try {
                     JSONObject obj = new JSONObject(json);
                     String status = obj.getString("status");
-                    // Nothing is shown once the activity is gone, left or turned away.
-                    if (status.equals("success") && !((FragmentActivity) context).getSupportFragmentManager().isDestroyed()) {
+                    if (status.equals("success") && !activityGone()) {
                         showData(obj.getJSONObject("data"));
                     }
                 } catch (JSONException e) {
@@ -77,8 +76,15 @@ public abstract class DataLoader {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 materialDialogSet.dismissMaterialDialog();
-                NavigationDrawerHelper.buildCheckDownload(context, context.getString(R.string.onFailureIntetnet));
+                if (!activityGone()) {
+                    NavigationDrawerHelper.buildCheckDownload(context, context.getString(R.string.onFailureIntetnet));
+                }
             }
         });
+    }
+
+    /** Once the activity is gone, left or turned away, nothing more is shown in it. */
+    private boolean activityGone() {
+        return ((FragmentActivity) context).getSupportFragmentManager().isDestroyed();
     }
 }
