@@ -146,13 +146,7 @@ public class MainScreenTest extends ScreenTest {
 
     @Test
     public void aFailedOrUnreadableEventListClosesTheLoadingDialog() {
-        launch();
-        serverDown();
-        tap(R.id.bt_event);
-        waitForLoadingClosed(activity.getString(R.string.onFailureIntetnet));
-        serverAnswers(200, "{}", 0);
-        tap(R.id.bt_event);
-        waitForLoadingClosed(null);
+        openFailingThenUnreadable(R.id.bt_event, 200, "{}");
     }
 
     @Test

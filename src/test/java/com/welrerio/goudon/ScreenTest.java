@@ -111,6 +111,20 @@ public abstract class ScreenTest {
         System.setProperty("goudon.host", server.url());
     }
 
+    /**
+     * Opens the tab with no server answering, then with this unreadable answer: each time the
+     * loading dialog closes, and a failed request says so.
+     */
+    protected void openFailingThenUnreadable(int tab, int code, String body) {
+        launch();
+        serverDown();
+        tap(tab);
+        waitForLoadingClosed(activity.getString(R.string.onFailureIntetnet));
+        serverAnswers(code, body, 0);
+        tap(tab);
+        waitForLoadingClosed(null);
+    }
+
     /** Waits until no loading dialog shows and, unless message is null, an alert shows that message. */
     protected void waitForLoadingClosed(final String message) {
         waitFor("the loading dialog to close", new Callable<Boolean>() {

@@ -88,13 +88,7 @@ public class TelephoneTest extends ScreenTest {
 
     @Test
     public void aFailedOrUnreadableCallListClosesTheLoadingDialog() {
-        launch();
-        serverDown();
-        tap(R.id.bt_telephone);
-        waitForLoadingClosed(activity.getString(R.string.onFailureIntetnet));
-        serverAnswers(500, "", 0);
-        tap(R.id.bt_telephone);
-        waitForLoadingClosed(null);
+        openFailingThenUnreadable(R.id.bt_telephone, 500, "");
     }
 
     private void openTab() {
