@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: an event, its programme and registration. */
+/** An event, its programme and registration. */
 public class EventTest extends ScreenTest {
 
     @Test

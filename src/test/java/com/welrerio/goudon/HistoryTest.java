@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 8: the registered events and one of them. */
+/** The registered events and one of them. */
 public class HistoryTest extends ScreenTest {
 
     @Test

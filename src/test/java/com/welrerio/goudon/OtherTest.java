@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the Other tab: menu, recommendations, travel. */
+/** The Other tab: menu, recommendations, travel. */
 public class OtherTest extends ScreenTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the Promotion tab, a promotion notification and the Local news tab. */
+/** The Promotion tab, a promotion notification and the Local news tab. */
 public class PromotionNewsTest extends ScreenTest {
 
     @Test
