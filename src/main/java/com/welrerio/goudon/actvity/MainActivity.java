@@ -51,7 +51,7 @@ import com.welrerio.goudon.fragment.localNews.LocalNewsWebViewNoBannerFragment;
 import com.welrerio.goudon.fragment.travel.TraveFragment;
 import com.welrerio.goudon.logger.Logger;
 import com.welrerio.goudon.model.DataBanner;
-import com.welrerio.goudon.model.RrovinceItem;
+import com.welrerio.goudon.model.ProvinceItem;
 import com.welrerio.goudon.rest.ApiService;
 import com.welrerio.goudon.rest.InterfaceService;
 import com.welrerio.goudon.unit.SharedPreferencesData;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public  static DrawerLayout drawer;
     private NavigationDrawerHelper mNavigationDrawerHelper;
-    private ArrayList<RrovinceItem> rrovinceItems;
+    private ArrayList<ProvinceItem> provinceItems;
 
     private ArrayList<DataBanner> dataBanners;
     public static final String APP_SECRET = "YOUR_APP_SECRET";
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // This runs whether or not the token exists.
             initView();
         fragmentManager = getSupportFragmentManager();
-        rrovinceItems = new ArrayList<>();
+        provinceItems = new ArrayList<>();
 
          Paper paper = new Paper();
          if(paper == null){

@@ -14,7 +14,7 @@ import com.welrerio.goudon.R;
 import com.welrerio.goudon.adapter.DrawerItemCustomAdapter;
 import com.welrerio.goudon.callbackinterface.OncheckNavigationListener;
 import com.welrerio.goudon.callbackinterface.OncheckPageProvince;
-import com.welrerio.goudon.model.RrovinceItem;
+import com.welrerio.goudon.model.ProvinceItem;
 import com.welrerio.goudon.rest.InterfaceService;
 import com.welrerio.goudon.unit.DataLoader;
 
@@ -93,19 +93,19 @@ public class NavigationDrawerHelper {
             @Override
             protected void showData(JSONObject data) throws JSONException {
                 JSONArray list = data.getJSONArray("list");
-                ArrayList<RrovinceItem> rrovinceItems = new ArrayList<>();
+                ArrayList<ProvinceItem> provinceItems = new ArrayList<>();
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject obj1 = list.getJSONObject(i);
-                    RrovinceItem rrovinceItem = new RrovinceItem();
-                    rrovinceItem.setProvince_id(obj1.getString("province_id"));
-                    rrovinceItem.setProvince_name(obj1.getString("province_name"));
-                    rrovinceItems.add(rrovinceItem);
+                    ProvinceItem provinceItem = new ProvinceItem();
+                    provinceItem.setProvince_id(obj1.getString("province_id"));
+                    provinceItem.setProvince_name(obj1.getString("province_name"));
+                    provinceItems.add(provinceItem);
                 }
                 DrawerItemCustomAdapter adapter;
                 if (notiDataFirebase != null) {
-                    adapter = new DrawerItemCustomAdapter(mActivity, R.layout.drawer_list_item, rrovinceItems, mDrawerListView, mDrawerLayout, mDrawerToggle, oncheckPageProvince, notiDataFirebase);
+                    adapter = new DrawerItemCustomAdapter(mActivity, R.layout.drawer_list_item, provinceItems, mDrawerListView, mDrawerLayout, mDrawerToggle, oncheckPageProvince, notiDataFirebase);
                 } else {
-                    adapter = new DrawerItemCustomAdapter(mActivity, R.layout.drawer_list_item, rrovinceItems, mDrawerListView, mDrawerLayout, mDrawerToggle, oncheckPageProvince);
+                    adapter = new DrawerItemCustomAdapter(mActivity, R.layout.drawer_list_item, provinceItems, mDrawerListView, mDrawerLayout, mDrawerToggle, oncheckPageProvince);
                 }
                 mDrawerListView.setAdapter(adapter);
             }

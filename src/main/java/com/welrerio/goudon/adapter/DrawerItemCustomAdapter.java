@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.welrerio.goudon.R;
 import com.welrerio.goudon.actvity.NavigationDrawerHelper;
 import com.welrerio.goudon.callbackinterface.OncheckPageProvince;
-import com.welrerio.goudon.model.RrovinceItem;
+import com.welrerio.goudon.model.ProvinceItem;
 import com.welrerio.goudon.unit.SharedPreferencesData;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Drawer list of RrovinceItem rows. The selected row index lives in the shared preference
+ * Drawer list of ProvinceItem rows. The selected row index lives in the shared preference
  * "position". It drives the highlighted icon and which province is passed to OncheckPageProvince.
  */
 public class DrawerItemCustomAdapter extends BaseAdapter {
@@ -34,7 +34,7 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
     private Fragment mFragment;
     private int mSelectedItem;
     private int mLayoutResourceId;
-    private ArrayList<RrovinceItem> rrovinceItems;
+    private ArrayList<ProvinceItem> provinceItems;
     private ListView mDrawerListView;
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
@@ -47,10 +47,10 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
     private String notiDataFirebase;
     private String notiId;
 
-    public DrawerItemCustomAdapter(Context context, int layoutResourceId, ArrayList<RrovinceItem> data, ListView mDrawerListView, DrawerLayout mDrawerLayout, ActionBarDrawerToggle mDrawerToggle, OncheckPageProvince oncheckPageProvince) {
+    public DrawerItemCustomAdapter(Context context, int layoutResourceId, ArrayList<ProvinceItem> data, ListView mDrawerListView, DrawerLayout mDrawerLayout, ActionBarDrawerToggle mDrawerToggle, OncheckPageProvince oncheckPageProvince) {
         this.mContext = context;
         this.mLayoutResourceId = layoutResourceId;
-        this.rrovinceItems = data;
+        this.provinceItems = data;
         this.mDrawerListView = mDrawerListView;
         this.mDrawerLayout = mDrawerLayout;
         this.mDrawerToggle = mDrawerToggle;
@@ -62,11 +62,11 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
      * While it is non-null, getView picks the row from it, and the first click afterwards clears
      * it.
      */
-    public DrawerItemCustomAdapter(Context context, int layoutResourceId, ArrayList<RrovinceItem> data, ListView mDrawerListView, DrawerLayout mDrawerLayout, ActionBarDrawerToggle mDrawerToggle, OncheckPageProvince oncheckPageProvince, String notiDataFirebase) {
+    public DrawerItemCustomAdapter(Context context, int layoutResourceId, ArrayList<ProvinceItem> data, ListView mDrawerListView, DrawerLayout mDrawerLayout, ActionBarDrawerToggle mDrawerToggle, OncheckPageProvince oncheckPageProvince, String notiDataFirebase) {
         this.notiDataFirebase = notiDataFirebase;
         this.mContext = context;
         this.mLayoutResourceId = layoutResourceId;
-        this.rrovinceItems = data;
+        this.provinceItems = data;
         this.mDrawerListView = mDrawerListView;
         this.mDrawerLayout = mDrawerLayout;
         this.mDrawerToggle = mDrawerToggle;
@@ -76,12 +76,12 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return rrovinceItems.size();
+        return provinceItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return rrovinceItems.get(position);
+        return provinceItems.get(position);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
         RelativeLayout relativeLayout = (RelativeLayout) listItem.findViewById(R.id.item_view);
         iconImageView = (ImageView) listItem.findViewById(R.id.drawer_item_icon);
         TextView nameTextView = (TextView) listItem.findViewById(R.id.drawer_item_name);
-        final RrovinceItem objectDrawerItem = rrovinceItems.get(position);
+        final ProvinceItem objectDrawerItem = provinceItems.get(position);
         sharedPreferencesData = new SharedPreferencesData();
 
         // load Preference
@@ -119,7 +119,7 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
         if ( SharedPreferencesData.getPreferenceProvince(mContext, "Province") ==null){
             sharedPreferencesData.SaveInt("position", 2, mContext);
             SharedPreferencesData.setPreferenceProvince(mContext, "Province", String.valueOf(position));
-            oncheckPageProvince.PageProvince(2, rrovinceItems.get(2).getProvince_id(), rrovinceItems.get(2).getProvince_name(), null,null);
+            oncheckPageProvince.PageProvince(2, provinceItems.get(2).getProvince_id(), provinceItems.get(2).getProvince_name(), null,null);
             checkClick = 1;
             nameTextView.setText(objectDrawerItem.getProvince_name());
         } else if (notiDataFirebase!=null) {
@@ -134,8 +134,8 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
 
                 // Uses a substring match, and each match overwrites "position", so the last
                 // matching row wins. With no match the stored position stays as it was.
-                for (int i = 0; i < rrovinceItems.size(); i++) {
-                    if (rrovinceItems.get(i).getProvince_name().contains(province_name)) {
+                for (int i = 0; i < provinceItems.size(); i++) {
+                    if (provinceItems.get(i).getProvince_name().contains(province_name)) {
                         int aPosition = i;
                         sharedPreferencesData.SaveInt("position", aPosition, mContext);
                     }
@@ -195,7 +195,7 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
                 test.setImageDrawable(mContext.getResources().getDrawable(R.drawable.artboard_acti));
 
 
-                final RrovinceItem objectDrawerItemCheck = rrovinceItems.get(position);
+                final ProvinceItem objectDrawerItemCheck = provinceItems.get(position);
                 mDrawerListView.setItemChecked(position, true);
                 mDrawerLayout.closeDrawers();
                 notifyDataSetChanged();
@@ -229,8 +229,8 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
      * Returns true if any item's province name contains the substring, and false for an empty
      * list.
      */
-    public static boolean containsSubString(ArrayList<RrovinceItem> stringArray, String substring){
-        for (RrovinceItem string : stringArray) {
+    public static boolean containsSubString(ArrayList<ProvinceItem> stringArray, String substring){
+        for (ProvinceItem string : stringArray) {
             if (string.getProvince_name().contains(substring)) {
                 return true;
             }

@@ -1,6 +1,6 @@
 package com.welrerio.goudon.model;
 
-public class RrovinceItem {
+public class ProvinceItem {
 
 	private String province_id;
 	private String province_name;
