@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Set only by PageProvince. Until a province is chosen, the bundles and toolbar titles built
      * from these carry null.
      */
-    private String ProvinceId,ProvinceNam;
+    private String ProvinceId,ProvinceName;
     // for trible click
     private long mLastClickTime = 0;
     private Fragment mFragment,currentFragment;
@@ -218,9 +218,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * request is sent, but initView and the province list setup still run.
      */
     private void setPinGearFirebase() {
-        redom();
         Map<String, String> map1 = new HashMap<>();
-        map1.put("id", redom());
+        map1.put("id", randomId());
         map1.put("parameter", "");
        Gson gson  = new Gson();
         String jsonApi = gson.toJson(map1);
@@ -267,11 +266,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // Integer division truncates. A 1920 px display gives a 160 px toolbar, and a 1280 px
         // display gives 106 px.
-        int videoItemHightHeader = displaymetrics.heightPixels/12;
+        int toolbarHeight = displaymetrics.heightPixels/12;
         // This cast requires the toolbar's parent to be a LinearLayout; any other parent throws
         // ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
-        params.height = videoItemHightHeader;
+        params.height = toolbarHeight;
         toolbar.setLayoutParams(params);
         toolbarBack  = (ImageButton) findViewById(R.id.toolbar_title_back);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -426,7 +425,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // With an empty container, back presses are ignored entirely.
         if( currentFragment !=null){
-            getSupportFragmentManager();
             if (currentFragment instanceof ActivityFragment) {
                 toolbarTitle.setText(getResources().getText(R.string.text_event));
                 super.onBackPressed();
@@ -450,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 toolbarBack.setVisibility(View.VISIBLE);
 
                 toolbarBack.setImageResource(R.drawable.icon_menu);
-                toolbarTitle.setText(ProvinceNam);
+                toolbarTitle.setText(ProvinceName);
                 UdonFragment udonFragment = new UdonFragment();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.layout_fragment_container, udonFragment);
@@ -459,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // exists.
                 if (NotiFragmentAct == null) {
                     bundle.putString("event_page_id", ProvinceId);
-                    bundle.putString("event_page_Province_name", ProvinceNam);
+                    bundle.putString("event_page_Province_name", ProvinceName);
                 } else {
                     bundle.putString("event_page_id", notiProvinceId);
                     bundle.putString("event_page_Province_name", notiprovince_name);
@@ -509,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 if (NotiFragmentAct == null) {
                     bundle.putString("event_page_id", ProvinceId);
-                    bundle.putString("event_page_Province_name", ProvinceNam);
+                    bundle.putString("event_page_Province_name", ProvinceName);
                 } else {
                     bundle.putString("event_page_id", notiProvinceId);
                     bundle.putString("event_page_Province_name", notiprovince_name);
@@ -574,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 if (NotiFragmentAct == null) {
                     bundle.putString("event_page_id", ProvinceId);
-                    bundle.putString("event_page_Province_name", ProvinceNam);
+                    bundle.putString("event_page_Province_name", ProvinceName);
                 } else {
                     bundle.putString("event_page_id", notiProvinceId);
                     bundle.putString("event_page_Province_name", notiprovince_name);
@@ -595,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 if (NotiFragmentAct == null) {
                     bundle.putString("event_page_id", ProvinceId);
-                    bundle.putString("event_page_Province_name", ProvinceNam);
+                    bundle.putString("event_page_Province_name", ProvinceName);
                 } else {
                     bundle.putString("event_page_id", notiProvinceId);
                     bundle.putString("event_page_Province_name", notiprovince_name);
@@ -624,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             else {
                 super.onBackPressed();
-                toolbarTitle.setText(ProvinceNam);
+                toolbarTitle.setText(ProvinceName);
                 mImageBanner.setVisibility(View.GONE);
             }
 
@@ -656,15 +654,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 UdonFragment  udonFragment = new UdonFragment();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.layout_fragment_container, udonFragment);
-                Bundle bundlefragmentTransaction_4udonFragment = new Bundle();
+                Bundle bundle = new Bundle();
                 if (NotiFragmentAct == null) {
-                    bundlefragmentTransaction_4udonFragment.putString("event_page_id", ProvinceId);
-                    bundlefragmentTransaction_4udonFragment.putString("event_page_Province_name", ProvinceNam);
+                    bundle.putString("event_page_id", ProvinceId);
+                    bundle.putString("event_page_Province_name", ProvinceName);
                 } else {
-                    bundlefragmentTransaction_4udonFragment.putString("event_page_id", notiProvinceId);
-                    bundlefragmentTransaction_4udonFragment.putString("event_page_Province_name", notiprovince_name);
+                    bundle.putString("event_page_id", notiProvinceId);
+                    bundle.putString("event_page_Province_name", notiprovince_name);
                 }
-                udonFragment.setArguments(bundlefragmentTransaction_4udonFragment);
+                udonFragment.setArguments(bundle);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
@@ -683,7 +681,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 if (NotiFragmentAct == null) {
                     bundle.putString("event_page_id", ProvinceId);
-                    bundle.putString("event_page_Province_name", ProvinceNam);
+                    bundle.putString("event_page_Province_name", ProvinceName);
                 } else {
                     bundle.putString("event_page_id", notiProvinceId);
                     bundle.putString("event_page_Province_name", notiprovince_name);
@@ -708,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Bundle bundletelenews = new Bundle();
                 if (NotiFragmentAct == null) {
                     bundletelenews.putString("event_page_id", ProvinceId);
-                    bundletelenews.putString("event_page_Province_name", ProvinceNam);
+                    bundletelenews.putString("event_page_Province_name", ProvinceName);
                 } else {
                     bundletelenews.putString("event_page_id", notiProvinceId);
                     bundletelenews.putString("event_page_Province_name", notiprovince_name);
@@ -748,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Bundle bundletelephone= new Bundle();
                 if (NotiFragmentAct == null) {
                     bundletelephone.putString("event_page_id", ProvinceId);
-                    bundletelephone.putString("event_page_Province_name", ProvinceNam);
+                    bundletelephone.putString("event_page_Province_name", ProvinceName);
                 } else {
                     bundletelephone.putString("event_page_id", notiProvinceId);
                     bundletelephone.putString("event_page_Province_name", notiprovince_name);
@@ -767,14 +765,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
                     if(currentFragment instanceof EventFragment){
                         toolbarBack.setImageResource(R.drawable.icon_menu);
-                        toolbarTitle.setText(ProvinceNam);
+                        toolbarTitle.setText(ProvinceName);
                         UdonFragment udonFragment = new UdonFragment();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.layout_fragment_container, udonFragment);
                         Bundle bundle = new Bundle();
                         if (NotiFragmentAct == null) {
                             bundle.putString("event_page_id", ProvinceId);
-                            bundle.putString("event_page_Province_name", ProvinceNam);
+                            bundle.putString("event_page_Province_name", ProvinceName);
                         } else {
                             bundle.putString("event_page_id", notiProvinceId);
                             bundle.putString("event_page_Province_name", notiprovince_name);
@@ -804,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Bundle bundle = new Bundle();
                         if (NotiFragmentAct == null) {
                             bundle.putString("event_page_id", ProvinceId);
-                            bundle.putString("event_page_Province_name", ProvinceNam);
+                            bundle.putString("event_page_Province_name", ProvinceName);
                         } else {
                             bundle.putString("event_page_id", notiProvinceId);
                             bundle.putString("event_page_Province_name", notiprovince_name);
@@ -842,7 +840,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Bundle bundle = new Bundle();
                         if (NotiFragmentAct == null) {
                             bundle.putString("event_page_id", ProvinceId);
-                            bundle.putString("event_page_Province_name", ProvinceNam);
+                            bundle.putString("event_page_Province_name", ProvinceName);
                         } else {
                             bundle.putString("event_page_id", notiProvinceId);
                             bundle.putString("event_page_Province_name", notiprovince_name);
@@ -958,7 +956,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * prefix, such as day 1 month 12 and day 11 month 2 both giving "112", so distinct ids depend
      * on the random suffix.
      */
-    private String  redom() {
+    private String  randomId() {
         int rand = randInt(0, 9999999);
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);    // Get the year value
@@ -969,9 +967,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int hour = now.get(Calendar.HOUR_OF_DAY);    // Get the hour value
         int minute = now.get(Calendar.MINUTE);  // Get the minute value
         int second = now.get(Calendar.SECOND);  // Get the second value
-        int millis = now.get(Calendar.MILLISECOND);
-        String dataconvet = String.valueOf(day) + String.valueOf(month) +String.valueOf(year) + String.valueOf(hour) + String.valueOf(minute) +String.valueOf(second)+ String.valueOf(randInt(0, 9999999));
-         return  dataconvet;
+        return String.valueOf(day) + String.valueOf(month) +String.valueOf(year) + String.valueOf(hour) + String.valueOf(minute) +String.valueOf(second)+ String.valueOf(rand);
     }
 
     /**
@@ -1069,7 +1065,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void PageProvince(int Province,String ProvinceId,String ProvinceName,String eventId,String Type) {
 
         this.ProvinceId = ProvinceId;
-        ProvinceNam = ProvinceName;
+        this.ProvinceName = ProvinceName;
         this.eventId = eventId;
         this.Type = Type;
         // All eleven keys are cleared first, so keys missing from the new province's response do
