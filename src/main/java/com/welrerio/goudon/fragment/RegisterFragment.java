@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +64,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
     private FancyButton mBtnSunbitReg;
     private MaterialDialogSet materialDialogSet;
     private String eventTitle;
-    private String nameEdit, email, call,resotreName,resotreCall,resotreEvent;
+    private String nameEdit, email, call,restoreName,restoreCall,restoreEmail;
     private String pageEvent;
 
     public static RegisterFragment newInstance(String param1, String param2) {
@@ -108,23 +107,23 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
 
         // The email field is restored from the preference key "resotreEvent", which validate
         // writes the email to.
-        resotreEvent = SharedPreferencesData.getPreferenceCheckReg(getContext(), "resotreEvent");
-        if(resotreEvent!=null){
-           mTxtEmail.setText(resotreEvent);
+        restoreEmail = SharedPreferencesData.getPreferenceCheckReg(getContext(), "resotreEvent");
+        if(restoreEmail!=null){
+           mTxtEmail.setText(restoreEmail);
         }else{
             mTxtEmail.setText("");
         }
 
-        resotreName = (String)Paper.book().read("name");
-        if(resotreName!=null){
-            mTxtName.setText(resotreName);
+        restoreName = Paper.book().read("name");
+        if(restoreName!=null){
+            mTxtName.setText(restoreName);
         }else{
             mTxtName.setText("");
         }
 
-        resotreCall = (String)Paper.book().read("call");
-        if(resotreCall!=null){
-            mTxtCall.setText(resotreCall);
+        restoreCall = Paper.book().read("call");
+        if(restoreCall!=null){
+            mTxtCall.setText(restoreCall);
         }else{
             mTxtCall.setText("");
         }
@@ -155,9 +154,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
         switch (v.getId()){
             case R.id.btn_sunbit_reg:
                 if(validate() ){
-                    List<String> datalist = new ArrayList<>();
-                    datalist = getSharedPreferenceStringList(getContext(), "data");
-                    TextUtils.join(", ", datalist);
+                    List<String> datalist = getSharedPreferenceStringList(getContext(), "data");
                     if(!getSharedPreferenceStringList(getContext(),"data").equals("[]"))
                     {
                         boolean checklist = containsSubString(datalist,pageEvent);
@@ -165,7 +162,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
                             // The event is already in history, and the name and email are the same
                             // as those restored when the form opened, so the repeat is refused.
                             // Otherwise the typed name, email and phone number are sent.
-                            if(resotreName.equals(nameEdit)  && resotreEvent.equals(email)){
+                            if(restoreName.equals(nameEdit)  && restoreEmail.equals(email)){
                                 loadAlertDialog("ขออภัย", getResources().getString(R.string.text_regsiter_event_call_fail), 0);
                             }else {
                                 checkInternetData(pageEvent, nameEdit, email, call);
@@ -308,12 +305,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,B
 
                     if (status.equals("success")) {
                         List<String> datalist = new ArrayList<>();
-                        List<String> listdata = new ArrayList<>();
-                        new HistoryFragment();
                         datalist.add(pageEvent);
                         // The new event goes first, ahead of the stored entries: stored ["5", "3"]
                         // with pageEvent "7" is saved as ["7", "5", "3"].
-                        listdata = getSharedPreferenceStringList(context, "data");
+                        List<String> listdata = getSharedPreferenceStringList(context, "data");
                         for (String data : listdata) { datalist.add(data);}
                         setSharedPreferenceStringList(context, "data", datalist);
                         loadAlertDialog(status, message, 1);
