@@ -79,7 +79,7 @@ public class TelephoneTest extends ScreenTest {
     public void aCallAskedForByTheActivityDialsOnceGranted() {
         launch();
         CallMobilePhone callMobilePhone = new CallMobilePhone();
-        callMobilePhone.askForContactPermission(activity, "1669", activity);
+        callMobilePhone.askForCallPermission(activity, "1669", activity);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         callMobilePhone.onPermissionsGranted(122, Collections.singletonList(Manifest.permission.CALL_PHONE));

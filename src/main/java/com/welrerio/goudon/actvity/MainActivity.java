@@ -886,7 +886,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onData(String number, Context ctx) {
         CallMobilePhone callMobilePhone = new CallMobilePhone();
-        callMobilePhone.askForContactPermission(ctx,number,this);
+        callMobilePhone.askForCallPermission(ctx,number,this);
     }
 
 

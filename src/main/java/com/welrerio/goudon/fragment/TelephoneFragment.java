@@ -72,7 +72,7 @@ public class TelephoneFragment extends Fragment implements TelephoneCallAdapter.
     private ArrayList<Dataemergency> mainArrayList;
     private ArrayList<ListItemCall> listItemCallArrayList;
     private OnDataListener onDataListener;
-    private static final int RC_SMS_PERM = 122;
+    private static final int RC_CALL_PERM = 122;
     private String callnumber;
 
 
@@ -253,10 +253,10 @@ public class TelephoneFragment extends Fragment implements TelephoneCallAdapter.
                         int spanCount = 3; // 3 columns per row
                         int spacing = 1;
                         boolean includeEdge = false;
-                        // Cells get a spacing of 1 with no outer edge. spanCount must match the 3
-                        // columns given to the GridLayoutManager below.
+                        // Cells get a spacing of 1 with no outer edge, in the spanCount columns of
+                        // the GridLayoutManager below.
                         mRecyclerViewGrid.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
-                        mLayoutManagerGrid = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
+                        mLayoutManagerGrid = new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false);
                         mRecyclerViewGrid.setLayoutManager(mLayoutManagerGrid);
                         mAdapterGrid = new TelephoneMenuAdapter(getContext(), dataemergency,TelephoneFragment.this);
                         mRecyclerViewGrid.setAdapter(mAdapterGrid);
@@ -266,14 +266,14 @@ public class TelephoneFragment extends Fragment implements TelephoneCallAdapter.
                         // the adapter is set after each add, rows parsed before a failing element
                         // stay on screen.
                         JSONObject objectN = new JSONObject(listEventData);
-                        JSONArray list2 = objectN.getJSONArray("list");
-                        for (int i = 0; i < list2.length(); i++) {
-                            JSONObject jsonObjectbanner = list2.getJSONObject(i);
-                            String phone_id = jsonObjectbanner.getString("phone_id");
-                            String img = jsonObjectbanner.getString("img");
-                            String title = jsonObjectbanner.getString("title");
-                            String description = jsonObjectbanner.getString("description");
-                            String phone1 = jsonObjectbanner.getString("phone");
+                        JSONArray list = objectN.getJSONArray("list");
+                        for (int i = 0; i < list.length(); i++) {
+                            JSONObject jsonObjectCall = list.getJSONObject(i);
+                            String phone_id = jsonObjectCall.getString("phone_id");
+                            String img = jsonObjectCall.getString("img");
+                            String title = jsonObjectCall.getString("title");
+                            String description = jsonObjectCall.getString("description");
+                            String phone1 = jsonObjectCall.getString("phone");
                             ListItemCall listItemCall = new ListItemCall();
                             listItemCall.setDescription(description);
                             listItemCall.setImg(img);
@@ -369,7 +369,7 @@ public class TelephoneFragment extends Fragment implements TelephoneCallAdapter.
         // The number is kept in a field because a permission prompt answers later, in
         // onPermissionsGranted, which dials callnumber.
         callnumber=phone;
-        smsTask(callnumber);
+        callTask(callnumber);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class TelephoneFragment extends Fragment implements TelephoneCallAdapter.
         EasyPermissions.onRequestPermissionsResult(
                 requestCode, permissions, grantResults, this);
     }
-    private void smsTask(String callnumber) {
+    private void callTask(String callnumber) {
         // With CALL_PHONE already held, the call goes straight to the host activity. If it is
         // denied, nothing happens, since onPermissionsDenied is empty.
         if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CALL_PHONE)) {
@@ -401,10 +401,10 @@ public class TelephoneFragment extends Fragment implements TelephoneCallAdapter.
         } else {
             // Ask for one permission
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                // RC_SMS_PERM (122) is the request code handed back to the permission callbacks.
+                // RC_CALL_PERM (122) is the request code handed back to the permission callbacks.
                 EasyPermissions.requestPermissions(this,
                         "Need Camera Permission",
-                        RC_SMS_PERM,
+                        RC_CALL_PERM,
                         Manifest.permission.CALL_PHONE);
             }
         }

@@ -12,36 +12,36 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class CallMobilePhone extends Activity  implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class CallMobilePhone extends Activity  implements EasyPermissions.PermissionCallbacks {
     private static final String TAG = "MainFragment";
     private static final int PERMISSION_REQUEST_CONTACT = 1;
     Activity activity;
     private String call;
     private Context context;
-    private static final int RC_SMS_PERM = 122;
+    private static final int RC_CALL_PERM = 122;
 
 
-    public void askForContactPermission(Context mContext, String callnumber, Activity Activity) {
-        activity = Activity;
+    public void askForCallPermission(Context mContext, String callnumber, Activity activity) {
+        this.activity = activity;
         context = mContext;
         call = callnumber;
 
-        getContact(callnumber);
+        callTask(callnumber);
     }
 
-    private void getContact(String callnumber) {
+    private void callTask(String callnumber) {
         if (EasyPermissions.hasPermissions(context, Manifest.permission.CALL_PHONE)) {
-            getContactCall(callnumber);
+            dialNumber(callnumber);
         } else {
             // Ask for one permission
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
-                EasyPermissions.requestPermissions(activity, "Need Camera Permission", RC_SMS_PERM, Manifest.permission.CALL_PHONE);
+                EasyPermissions.requestPermissions(activity, "Need Camera Permission", RC_CALL_PERM, Manifest.permission.CALL_PHONE);
             }
         }
     }
 
-    private void getContactCall(String callnumber) {
+    private void dialNumber(String callnumber) {
         String number = "tel:" + callnumber;
         Intent mIntent = new Intent(Intent.ACTION_DIAL);
         mIntent.setData(Uri.parse(number));
@@ -50,11 +50,11 @@ public class CallMobilePhone extends Activity  implements pub.devrel.easypermiss
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        getContactCall(call);
+        dialNumber(call);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        getContactCall(call);
+        dialNumber(call);
     }
 }
