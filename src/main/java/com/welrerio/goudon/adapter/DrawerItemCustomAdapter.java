@@ -110,9 +110,6 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
         final ProvinceItem objectDrawerItem = provinceItems.get(position);
         sharedPreferencesData = new SharedPreferencesData();
 
-        // load Preference
-        String founds = String.valueOf(sharedPreferencesData.LoadInt("position", mContext));
-
         // Only the first getView call without a stored "Province" takes this branch, because it
         // stores that preference right away. It forces "position" to 2 and opens page 2 with row
         // 2's province. checkClick marks the page as opened, so later renders don't open it again.
@@ -126,18 +123,17 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
             try {
                 // Any missing key throws, and the empty catch swallows it. The noti fields then
                 // keep their earlier values and "position" is left unchanged.
-                JSONObject obj2 = new JSONObject(notiDataFirebase);
-                notiProvinceId =  obj2.getString("province_id");
-                notiId =  obj2.getString("id");
-                notiType = obj2.getString("type");
-                province_name = obj2.getString("province_name");
+                JSONObject obj = new JSONObject(notiDataFirebase);
+                notiProvinceId =  obj.getString("province_id");
+                notiId =  obj.getString("id");
+                notiType = obj.getString("type");
+                province_name = obj.getString("province_name");
 
                 // Uses a substring match, and each match overwrites "position", so the last
                 // matching row wins. With no match the stored position stays as it was.
                 for (int i = 0; i < provinceItems.size(); i++) {
                     if (provinceItems.get(i).getProvince_name().contains(province_name)) {
-                        int aPosition = i;
-                        sharedPreferencesData.SaveInt("position", aPosition, mContext);
+                        sharedPreferencesData.SaveInt("position", i, mContext);
                     }
 
                 }
@@ -191,8 +187,8 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sharedPreferencesData.SaveInt("position",position,mContext);
-                ImageView test = (ImageView)view.findViewById(R.id.drawer_item_icon);
-                test.setImageDrawable(mContext.getResources().getDrawable(R.drawable.artboard_acti));
+                ImageView icon = (ImageView)view.findViewById(R.id.drawer_item_icon);
+                icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.artboard_acti));
 
 
                 final ProvinceItem objectDrawerItemCheck = provinceItems.get(position);

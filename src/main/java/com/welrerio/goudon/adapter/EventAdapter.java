@@ -37,7 +37,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
         implements AnimateViewHolder {
 
     private List<ListItemEvent> items;
-    private CircleProgress circleProgressz;
+    private CircleProgress circleProgress;
     private int progress = 0;
     private Timer timer;
     private int position;
@@ -131,12 +131,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
         }
         // Expects the form "A B-C D" and shows "B \t-\t D". If the text has no "-", or either half
         // has no space, this throws ArrayIndexOutOfBoundsException.
-        String aa[] = (items.get(position).getDate()).split("-");
-        String[] bb = aa[0].split(" ");
-        String[] cc = aa[1].split(" ");
+        String[] dates = (items.get(position).getDate()).split("-");
+        String[] start = dates[0].split(" ");
+        String[] end = dates[1].split(" ");
 
-        String DateEdit= bb[1]+" \t-\t "+cc[1];
-        holder.item_date.setText(DateEdit);
+        String dateEdit= start[1]+" \t-\t "+end[1];
+        holder.item_date.setText(dateEdit);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

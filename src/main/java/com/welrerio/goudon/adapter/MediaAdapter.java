@@ -39,10 +39,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder>
 
 
 
-    public  MediaAdapter(ArrayList<DataItemNewsLink> flowerData, Context context, AdapterListener adapterListener, int videoItemHight){
+    public  MediaAdapter(ArrayList<DataItemNewsLink> dataItems, Context context, AdapterListener adapterListener, int videoItemHight){
         // The list passed in replaces the empty list from the field initializer, so an item count
         // is available right after construction.
-        this.dataItems = flowerData;
+        this.dataItems = dataItems;
         mInflaterCatalogListItems  = (LayoutInflater)context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.adapterListener = adapterListener;

@@ -389,16 +389,16 @@ public class UdonFragment extends Fragment implements View.OnClickListener, Even
     }
 
     /**
-     * position carries an event id, passed on as event_page. Unlike the other paths, this one
+     * The event id is passed on as event_page. Unlike the other paths, this one
      * replaces the container content and names the back stack entry "Event".
      */
     @Override
-    public void onDataClickEvent(String position) {
+    public void onDataClickEvent(String eventId) {
         EventFragment fragment = new EventFragment();
         FragmentTransaction fragmentTransaction = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         if (listItemEvent != null) {
-            bundle.putString("event_page", position);
+            bundle.putString("event_page", eventId);
             bundle.putString("check_event", "1");
             bundle.putString("data_check_title", "1");
         }
