@@ -1,6 +1,5 @@
 package com.welrerio.goudon;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,7 @@ public class Launch extends ScreenTest {
             TextView name = drawer.getChildAt(i).findViewById(R.id.drawer_item_name);
             System.out.println("province:  " + name.getText());
         }
-        for (String title : rowTexts((RecyclerView) activity.findViewById(R.id.recyclerView), R.id.textView4)) {
+        for (String title : rowTexts(activity.findViewById(R.id.recyclerView), R.id.textView4)) {
             System.out.println("event:     " + title);
         }
     }

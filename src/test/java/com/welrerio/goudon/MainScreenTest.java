@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 public class MainScreenTest extends ScreenTest {
 
     private List<String> eventTitles() {
-        return rowTexts((RecyclerView) activity.findViewById(R.id.recyclerView), R.id.textView4);
+        return rowTexts(activity.findViewById(R.id.recyclerView), R.id.textView4);
     }
 
     private List<String> provinces() {

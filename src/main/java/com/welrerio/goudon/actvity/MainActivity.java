@@ -245,22 +245,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * passing the notification JSON only when present.
      */
     private void setupView(){
-        LinearLayout bT_promoction = (LinearLayout) findViewById(R.id.promoction);
-        LinearLayout bT_event = (LinearLayout) findViewById(R.id.bt_event);
-        LinearLayout bT_other = (LinearLayout) findViewById(R.id.bt_other);
-        LinearLayout bT_tale = (LinearLayout) findViewById(R.id.bt_telephone);
-        LinearLayout bT_old = (LinearLayout) findViewById(R.id.bt_news);
-        imageEvent = (ImageView) findViewById(R.id.image_event);
-        imagePromoction = (ImageView) findViewById(R.id.image_promoction);
-        imageLocal_news = (ImageView) findViewById(R.id.image_local_news);
-        imageTelephone = (ImageView) findViewById(R.id.image_telephone);
-        imageOther = (ImageView) findViewById(R.id.image_other);
-        imageFooterOne = (ImageView) findViewById(R.id.image_footer_one);
-        imageFooterTwo = (ImageView) findViewById(R.id.image_footer_two);
-        imageFooterThree = (ImageView) findViewById(R.id.image_footer_three);
-        imageFooterFour = (ImageView) findViewById(R.id.image_footer_four);
-        imageFooterFive = (ImageView) findViewById(R.id.image_footer_five);
-        toolbar  = (Toolbar) findViewById(R.id.toolbar_login);
+        LinearLayout bT_promoction = findViewById(R.id.promoction);
+        LinearLayout bT_event = findViewById(R.id.bt_event);
+        LinearLayout bT_other = findViewById(R.id.bt_other);
+        LinearLayout bT_tale = findViewById(R.id.bt_telephone);
+        LinearLayout bT_old = findViewById(R.id.bt_news);
+        imageEvent = findViewById(R.id.image_event);
+        imagePromoction = findViewById(R.id.image_promoction);
+        imageLocal_news = findViewById(R.id.image_local_news);
+        imageTelephone = findViewById(R.id.image_telephone);
+        imageOther = findViewById(R.id.image_other);
+        imageFooterOne = findViewById(R.id.image_footer_one);
+        imageFooterTwo = findViewById(R.id.image_footer_two);
+        imageFooterThree = findViewById(R.id.image_footer_three);
+        imageFooterFour = findViewById(R.id.image_footer_four);
+        imageFooterFive = findViewById(R.id.image_footer_five);
+        toolbar  = findViewById(R.id.toolbar_login);
         //----- get height---//
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -272,8 +272,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
         params.height = toolbarHeight;
         toolbar.setLayoutParams(params);
-        toolbarBack  = (ImageButton) findViewById(R.id.toolbar_title_back);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbarBack  = findViewById(R.id.toolbar_title_back);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarBack.setOnClickListener(this);
         bT_promoction.setOnClickListener(this);
         bT_event.setOnClickListener(this);
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // This local shadows the field of the same name.
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -875,7 +875,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mImageBanner = (ImageView) findViewById(R.id.image_banner);
+        mImageBanner = findViewById(R.id.image_banner);
 
     }
 

@@ -51,8 +51,8 @@ public class NavigationDrawerHelper {
         this.oncheckNavigationListener = oncheckNavigationListener;
         this.oncheckPageProvince = oncheckPageProvince;
         this.notiDataFirebase = notiDataFirebase;
-        mDrawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        mDrawerListView = (ListView) activity.findViewById(R.id.list_slidermenu);
+        mDrawerLayout = activity.findViewById(R.id.drawer_layout);
+        mDrawerListView = activity.findViewById(R.id.list_slidermenu);
         mDrawerToggle = new ActionBarDrawerToggle(activity, mDrawerLayout, R.drawable.icon_menu, R.string.app_name, R.string.app_name) {
             @Override
             public void onDrawerOpened(View drawerView) {

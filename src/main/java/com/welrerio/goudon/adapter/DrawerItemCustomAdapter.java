@@ -104,9 +104,9 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
         // and convertView is never reused.
         LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
         View listItem = inflater.inflate(mLayoutResourceId, parent, false);
-        RelativeLayout relativeLayout = (RelativeLayout) listItem.findViewById(R.id.item_view);
-        iconImageView = (ImageView) listItem.findViewById(R.id.drawer_item_icon);
-        TextView nameTextView = (TextView) listItem.findViewById(R.id.drawer_item_name);
+        RelativeLayout relativeLayout = listItem.findViewById(R.id.item_view);
+        iconImageView = listItem.findViewById(R.id.drawer_item_icon);
+        TextView nameTextView = listItem.findViewById(R.id.drawer_item_name);
         final ProvinceItem objectDrawerItem = provinceItems.get(position);
         sharedPreferencesData = new SharedPreferencesData();
 
@@ -187,7 +187,7 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sharedPreferencesData.SaveInt("position",position,mContext);
-                ImageView icon = (ImageView)view.findViewById(R.id.drawer_item_icon);
+                ImageView icon = view.findViewById(R.id.drawer_item_icon);
                 icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.artboard_acti));
 
 

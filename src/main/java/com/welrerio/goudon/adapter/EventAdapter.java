@@ -69,13 +69,13 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
         public SimpleTarget<Drawable> imageTarget;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView)itemView.findViewById(R.id.item_image);
-            circleProgress = (ProgressBar)itemView.findViewById(R.id.progress);
-            textViewName = (TextView)itemView.findViewById(R.id.textView4);
-            item_detail = (AutofitTextView)itemView.findViewById(R.id.item_detail);
-            item_date = (TextView)itemView.findViewById(R.id.item_date);
-            card_view = (CardView)itemView.findViewById(R.id.card_view);
-            item_place = (TextView)itemView.findViewById(R.id.item_place);
+            imageView = itemView.findViewById(R.id.item_image);
+            circleProgress = itemView.findViewById(R.id.progress);
+            textViewName = itemView.findViewById(R.id.textView4);
+            item_detail = itemView.findViewById(R.id.item_detail);
+            item_date = itemView.findViewById(R.id.item_date);
+            card_view = itemView.findViewById(R.id.card_view);
+            item_place = itemView.findViewById(R.id.item_place);
 
             // The cast holds only while card_view is the root view of list_card_view, because only
             // the root gets RecyclerView.LayoutParams.

@@ -59,11 +59,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder>
         public SimpleTarget<Drawable> imageTarget;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView)itemView.findViewById(R.id.item_image);
-            textViewName = (TextView)itemView.findViewById(R.id.txt_tiele_name);
-            textViewUsername = (TextView)itemView.findViewById(R.id.item_detail);
-            progressBar = (ProgressBar)itemView.findViewById(R.id.progress);
-            card_view = (CardView)itemView.findViewById(R.id.card_view);
+            imageView = itemView.findViewById(R.id.item_image);
+            textViewName = itemView.findViewById(R.id.txt_tiele_name);
+            textViewUsername = itemView.findViewById(R.id.item_detail);
+            progressBar = itemView.findViewById(R.id.progress);
+            card_view = itemView.findViewById(R.id.card_view);
             // The cast holds only while card_view is the root view of list_card_view_promoction.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) card_view.getLayoutParams();
             params.height= videoItemHight;

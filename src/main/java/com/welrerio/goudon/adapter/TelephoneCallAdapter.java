@@ -39,10 +39,10 @@ public class TelephoneCallAdapter extends RecyclerView.Adapter<TelephoneCallAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.item_image);
-            textViewName = (TextView) itemView.findViewById(R.id.txt_tiele_name);
-            textViewDetail = (TextView) itemView.findViewById(R.id.item_detail);
-            textViewPhone = (TextView) itemView.findViewById(R.id.item_phone);
+            imageView = itemView.findViewById(R.id.item_image);
+            textViewName = itemView.findViewById(R.id.txt_tiele_name);
+            textViewDetail = itemView.findViewById(R.id.item_detail);
+            textViewPhone = itemView.findViewById(R.id.item_phone);
         }
     }
 

@@ -33,8 +33,8 @@ public class TelephoneMenuAdapter extends RecyclerView.Adapter<TelephoneMenuAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.item_image);
-            textViewName = (TextView) itemView.findViewById(R.id.txt_tiele_name);
+            imageView = itemView.findViewById(R.id.item_image);
+            textViewName = itemView.findViewById(R.id.txt_tiele_name);
         }
     }
 

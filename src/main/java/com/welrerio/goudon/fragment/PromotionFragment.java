@@ -3,7 +3,6 @@ package com.welrerio.goudon.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,7 @@ public class PromotionFragment extends Fragment implements MediaAdapter.AdapterL
     }
 
     private void initView(View v) {
-        newsLinkList = new NewsLinkList(this, (RecyclerView) v.findViewById(R.id.recyclerView), "promotion_id", this);
+        newsLinkList = new NewsLinkList(this, v.findViewById(R.id.recyclerView), "promotion_id", this);
     }
 
     @Override

@@ -219,8 +219,8 @@ public class UdonFragment extends Fragment implements View.OnClickListener, Even
     }
 
     private void initView(View v) {
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-        flipperLayout = (FlipperLayout) v.findViewById(R.id.flipper_layout);
+        mRecyclerView = v.findViewById(R.id.recyclerView);
+        flipperLayout = v.findViewById(R.id.flipper_layout);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The image slider takes a third of the screen height; 1920 px gives 640 px.

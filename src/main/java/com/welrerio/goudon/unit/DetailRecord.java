@@ -24,11 +24,11 @@ public class DetailRecord extends DataLoader {
 
     public DetailRecord(Fragment fragment, View v) {
         super(fragment.getContext());
-        detailImage = (ImageView) v.findViewById(R.id.detail_image);
-        detailTitle = (TextView) v.findViewById(R.id.detail_title);
-        detailDate = (TextView) v.findViewById(R.id.detail_date);
-        detailPlace = (TextView) v.findViewById(R.id.detail_place);
-        detailDetails = (TextView) v.findViewById(R.id.detail_details);
+        detailImage = v.findViewById(R.id.detail_image);
+        detailTitle = v.findViewById(R.id.detail_title);
+        detailDate = v.findViewById(R.id.detail_date);
+        detailPlace = v.findViewById(R.id.detail_place);
+        detailDetails = v.findViewById(R.id.detail_details);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.welrerio.goudon.fragment.localNews;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,7 @@ public class LocalNewsFragment extends Fragment implements View.OnClickListener,
         v.findViewById(R.id.news_magazine).setOnClickListener(this);
         v.findViewById(R.id.news_newspaper).setOnClickListener(this);
         v.findViewById(R.id.news_live).setOnClickListener(this);
-        newsLinkList = new NewsLinkList(this, (RecyclerView) v.findViewById(R.id.recyclerView), null, this);
+        newsLinkList = new NewsLinkList(this, v.findViewById(R.id.recyclerView), null, this);
     }
 
     @Override

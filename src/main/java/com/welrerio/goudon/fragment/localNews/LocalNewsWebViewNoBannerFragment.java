@@ -44,7 +44,7 @@ public class LocalNewsWebViewNoBannerFragment extends Fragment {
     }
 
     private void initView(View v) {
-        mWebView = (WebView) v.findViewById(R.id.web_view);
+        mWebView = v.findViewById(R.id.web_view);
         // Pages and their links open in this WebView, not in a browser.
         mWebView.setWebViewClient(new WebViewClient());
     }

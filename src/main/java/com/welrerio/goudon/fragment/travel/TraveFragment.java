@@ -2,7 +2,6 @@ package com.welrerio.goudon.fragment.travel;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,7 @@ public class TraveFragment extends Fragment implements MediaAdapter.AdapterListe
     }
 
     private void initView(View v) {
-        newsLinkList = new NewsLinkList(this, (RecyclerView) v.findViewById(R.id.recyclerView), null, this);
+        newsLinkList = new NewsLinkList(this, v.findViewById(R.id.recyclerView), null, this);
     }
 
     @Override
