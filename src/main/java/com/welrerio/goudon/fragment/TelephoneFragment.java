@@ -116,7 +116,6 @@ public class TelephoneFragment extends Fragment implements TelephoneCallAdapter.
         MainActivity.toolbarBack.setImageResource(R.drawable.icon_menu_two);
         MainActivity.toolbarBack.setVisibility(View.VISIBLE);
         MainActivity.toolbarTitle.setText(getResources().getText(R.string.text_telephone));
-        ArrayList<Dataemergency> dataemergencyArrayList=new ArrayList<Dataemergency>();
 
         // mRecyclerView is bound in initView from onCreateView, which runs before this callback.
         // The grid view is configured only later, inside the network response.
